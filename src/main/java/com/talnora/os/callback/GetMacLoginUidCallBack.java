@@ -1,0 +1,8 @@
+package com.talnora.os.callback;
+
+/**
+ * Delivers the uid for device-based login.
+ */
+public interface GetMacLoginUidCallBack extends EfunUiRequestCallback{
+	public void onFinish(String uid);
+}

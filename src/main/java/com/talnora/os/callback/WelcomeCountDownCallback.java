@@ -1,0 +1,8 @@
+package com.talnora.os.callback;
+
+/**
+ * Called when the welcome countdown ends.
+ */
+public interface WelcomeCountDownCallback extends EfunUiRequestCallback {
+    public void onFinish();
+}
