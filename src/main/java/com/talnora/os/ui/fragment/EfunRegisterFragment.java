@@ -84,6 +84,7 @@ public class EfunRegisterFragment extends BaseFragment {
                             public void onFail(Bitmap bitmap) {
                                 efunRegisterView.getIvVercode().setImageBitmap(bitmap);
                                 efunRegisterView.getVercodeLayout().setVisibility(View.VISIBLE);
+                                needVercode = true;
                             }
                         });
             }
@@ -106,6 +107,7 @@ public class EfunRegisterFragment extends BaseFragment {
                     //获取验证码图片
                     efunRegisterView.getIvVercode().setImageBitmap(bitmap);
                     efunRegisterView.getVercodeLayout().setVisibility(View.VISIBLE);
+                    needVercode = true;
                 }
             });
         }else if(v == efunRegisterView.getBtnProblem()){
