@@ -143,10 +143,10 @@ public class RequestManager {
 		}
 		
 		if (TextUtils.isEmpty(preferredUrl)) {
-			EfunResConfiguration.getLoginPreferredUrl(context);
+			preferredUrl = EfunResConfiguration.getLoginPreferredUrl(context);
 		}
 		if (TextUtils.isEmpty(sparedUrl)) {
-			EfunResConfiguration.getLoginSpareUrl(context);
+			sparedUrl = EfunResConfiguration.getLoginSpareUrl(context);
 		}
 		
 		if(TextUtils.isEmpty(advertisersName)){

@@ -1,0 +1,6 @@
+package com.talnora.platform.login.comm.callback;
+
+/** Told when a logout has finished. */
+public interface EfunLogoutListener {
+	void afterLogout();
+}
