@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 
 import com.u8.sdk.EFSdk;
@@ -18,7 +17,8 @@ public class TitleActivity extends FragmentActivity {
          Intent intent  =  new  Intent(activity, TitleActivity. class );
          // An empty key and value; this extra carries no data the activity reads.
          intent.putExtra( "" ,  "" );
-         ActivityCompat.startActivityForResult(activity, intent, requestCode,  null );
+         // Started without a result: only PermissionsActivity answers the game Activity's request code.
+         activity.startActivity(intent);
      }
 
      @Override
@@ -33,6 +33,7 @@ public class TitleActivity extends FragmentActivity {
      private  void showMissingPermissionDialog() {
          android.app.AlertDialog.Builder builder  =  new  android.app.AlertDialog.Builder( this );
          builder.setTitle( "许可设定" );
+         builder.setCancelable(false);
 
                 builder.setMessage( "为了下载和保存必要的游戏数据，要求关于存储的写入权限。如果拒绝的话，可能不能正常使用游戏，请您谅解。以后可以在终端的设定画面上变更权限。");
 

@@ -65,8 +65,7 @@ public class EFSdk {
      */
     private boolean myWRITE_EXTERNAL_STORAGE = false;
     /**
-     * Request code 0 is shared by TitleActivity and PermissionsActivity, and onActivityResult
-     * tells them apart only by resultCode.
+     * Request code 0 of PermissionsActivity; TitleActivity is started without a result.
      */
     private static final int REQUEST_CODE = 0; // 请求码
     private static final String PACKAGE_URL_SCHEME = "package:";
