@@ -50,7 +50,8 @@ public class CoreLibraryTest {
         assertNotEquals(0, EfunResourceUtil.findStringIdByName(app, "efunLanguage"));
         assertEquals("", EfunResourceUtil.findStringByName(app, "no_such_setting"));
         assertEquals(0, EfunResourceUtil.findStringIdByName(app, "no_such_setting"));
-        assertEquals(0, EfunResourceUtil.findDrawableIdByName(app, "efun_ui_logo"));
+        assertNotEquals(0, EfunResourceUtil.findDrawableIdByName(app, "efun_ui_logo"));
+        assertEquals(0, EfunResourceUtil.findDrawableIdByName(app, "no_such_drawable"));
     }
 
     @Test
