@@ -65,7 +65,7 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
                             for (PadKeyEvent event : _report.getKeyEvents()) {
                                 callback.onKeyEvent(event);
                                 PadKeyEvent padKeyEvent = event;
-                                keyStates.put(padKeyEvent.getKeyCode(), (padKeyEvent.getAction() == 0));
+                                if (padKeyEvent.getAction() != -1) keyStates.put(padKeyEvent.getKeyCode(), (padKeyEvent.getAction() == 0));
                             }
                             for (PadMotionEvent event2 : _report.getMotionEvents()) {
                                 callback.onMotionEvent(event2);
