@@ -20,10 +20,6 @@ public class BaseEvent {
         this.controllerId = in.readInt();
     }
 
-    public final long getEventTime() {
-        return this.eventTime;
-    }
-
     public final int getControllerId() {
         return this.controllerId;
     }

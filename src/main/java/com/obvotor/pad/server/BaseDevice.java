@@ -33,10 +33,6 @@ public abstract class BaseDevice extends PadInfo {
                 | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "obvotor:pad");
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void connect() {
         keyStates.clear();
     }
