@@ -3,21 +3,17 @@ package com.u8.sdk;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The aggregator's core: holds the game Activity, hands the SDK's results to the registered
- * listeners and the Activity's lifecycle to the plug-ins' ActivityCallbackAdapters.
+ * The aggregator's core: holds the game Activity, hands the SDK's results to the game's listener
+ * and the Activity's lifecycle to the plug-in's ActivityCallbackAdapter.
  */
 public class U8SDK {
 
     private static U8SDK instance;
 
     private Activity context;
-    private SDKParams sdkParams;
-    private final List<IU8SDKListener> listeners = new ArrayList<IU8SDKListener>();
-    private final List<ActivityCallbackAdapter> activityCallbacks = new ArrayList<ActivityCallbackAdapter>();
+    private IU8SDKListener listener = new DefaultU8SDKListener();
+    private ActivityCallbackAdapter activityCallback = new ActivityCallbackAdapter();
 
     private U8SDK() {
     }
@@ -37,85 +33,60 @@ public class U8SDK {
         return context;
     }
 
+    /** This project's plug-in takes no channel parameters. */
     public SDKParams getSDKParams() {
-        return sdkParams;
+        return new SDKParams();
     }
 
     public void setSDKListener(IU8SDKListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        this.listener = listener;
     }
 
     public void setActivityCallback(ActivityCallbackAdapter callback) {
-        if (!activityCallbacks.contains(callback)) {
-            activityCallbacks.add(callback);
-        }
+        this.activityCallback = callback;
     }
 
     public void onResult(int code, String msg) {
-        for (IU8SDKListener listener : listeners) {
-            listener.onResult(code, msg);
-        }
+        listener.onResult(code, msg);
     }
 
     public void onLoginResult(String result) {
-        for (IU8SDKListener listener : listeners) {
-            listener.onLoginResult(result);
-        }
+        listener.onLoginResult(result);
     }
 
     public void onLogout() {
-        for (IU8SDKListener listener : listeners) {
-            listener.onLogout();
-        }
+        listener.onLogout();
     }
 
     public void CallUnity(String methodName, String msg) {
-        for (IU8SDKListener listener : listeners) {
-            listener.CallUnity(methodName, msg);
-        }
+        listener.CallUnity(methodName, msg);
     }
 
     public void onStart() {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onStart();
-        }
+        activityCallback.onStart();
     }
 
     public void onRestart() {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onRestart();
-        }
+        activityCallback.onRestart();
     }
 
     public void onResume() {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onResume();
-        }
+        activityCallback.onResume();
     }
 
     public void onPause() {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onPause();
-        }
+        activityCallback.onPause();
     }
 
     public void onStop() {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onStop();
-        }
+        activityCallback.onStop();
     }
 
     public void onDestroy() {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onDestroy();
-        }
+        activityCallback.onDestroy();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onActivityResult(requestCode, resultCode, data);
-        }
+        activityCallback.onActivityResult(requestCode, resultCode, data);
     }
 }
