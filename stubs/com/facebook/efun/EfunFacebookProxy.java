@@ -43,7 +43,7 @@ public class EfunFacebookProxy {
         }
         String businessId = prefs.getString("business_id", null);
         if (businessId == null) {
-            businessId = "AbF" + Long.toHexString(new Random().nextLong() & Long.MAX_VALUE);
+            businessId = Long.toHexString(new Random().nextLong() & Long.MAX_VALUE);
             prefs.edit().putString("business_id", businessId).commit();
         }
         callBack.onSuccess(businessId);
