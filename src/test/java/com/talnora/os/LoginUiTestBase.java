@@ -104,7 +104,7 @@ public abstract class LoginUiTestBase {
                 + URLEncoder.encode(password, "UTF-8") + "&verCode=" + LoginStandIn.captcha());
     }
 
-    private static void post(String path, String form) throws Exception {
+    protected static void post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + LoginStandIn.PORT + "/" + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {

@@ -71,6 +71,9 @@ public class PasswordRetrievalFragment extends BaseFragment {
     @Override
     protected void initViews() {
         passwordRetrievalView = (PasswordRetrievalView) mView;
+        // 恢复暂存的验证码和新密码
+        passwordRetrievalView.getEtVercode().setText(values[0]);
+        passwordRetrievalView.getEtPassword().setText(values[1]);
 
         // 显示手机号码
         String msg;
