@@ -90,13 +90,13 @@ public class AccountScreensTest extends LoginUiTestBase {
     }
 
     private HelpCenterView helpCenter() {
-        open();
+        openFirstStart();
         click(this.<IndexView>view("index_fragment").getBtnProblem());
         return view("help_center_fragment");
     }
 
     private EnterPhoneAccountView phonePage() {
-        open();
+        openFirstStart();
         click(this.<IndexView>view("index_fragment").getBtnPhoneLogin().getImg());
         return view("enter_phone_account_fragment");
     }
@@ -191,7 +191,7 @@ public class AccountScreensTest extends LoginUiTestBase {
         register("acct" + id, "secret1");
         post("user/emailCode", "userName=acct" + id + "&password=secret1&email=" + email);
         post("user/bindEmail", "userName=acct" + id + "&email=" + email + "&code=" + LoginStandIn.codeSentTo(email));
-        open();
+        openFirstStart();
         click(this.<IndexView>view("index_fragment").getBtnEfunLogin().getImg());
         EfunLoginView login = view("efun_login_fragment");
         type(login.getEtAccount(), "acct" + id);
@@ -247,7 +247,7 @@ public class AccountScreensTest extends LoginUiTestBase {
     @Test
     public void guestUpgradedToAccountThenCheckSaysBound() throws Exception {
         shadowOf(game.getApplication()).grantPermissions(STORAGE);
-        open(); // a guest first
+        openFirstStart(); // a guest first
         click(this.<IndexView>view("index_fragment").getBtnMacLogin().getImg());
         awaitResult();
         String guestId = EfunDatabase.getSimpleString(page, "Efun.db", "efun_mac_userid");
@@ -266,6 +266,9 @@ public class AccountScreensTest extends LoginUiTestBase {
         type(bind.getEtAccount(), "acct" + id);
         type(bind.getEtPassword(), "secret1");
         click(bind.getBtnConfirm());
+        String told = shadowOf(awaitDialog()).getMessage().toString();
+        assertEquals(String.format(text("mac_bind_efun_success"), "secret1"), told);
+        assertTrue(told, told.endsWith("Your password is secret1."));
         clickPositive();
         awaitResult();
         assertLoggedIn("efun");
