@@ -33,7 +33,7 @@ public class CoreLibraryTest {
     @Test
     public void databaseDefaultsAndRoundTrip() {
         assertEquals("", EfunDatabase.getSimpleString(app, "Efun.db", "login_type_key"));
-        assertEquals(0, EfunDatabase.getSimpleInteger(app, "Efun.db", "login_status"));
+        assertEquals(-1, EfunDatabase.getSimpleInteger(app, "Efun.db", "login_status"));
         assertEquals(0L, EfunDatabase.getSimpleLong(app, "Efun.db", "phone_register_left_time"));
 
         EfunDatabase.saveSimpleInfo(app, "Efun.db", "login_type_key", "fb");

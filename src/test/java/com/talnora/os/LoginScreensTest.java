@@ -49,14 +49,26 @@ public class LoginScreensTest extends LoginUiTestBase {
     }
 
     private EfunLoginView accountPage() {
-        open();
+        openFirstStart();
         click(this.<IndexView>view("index_fragment").getBtnEfunLogin().getImg());
         return view("efun_login_fragment");
     }
 
     @Test
-    public void guestLoginAsksForStorageThenLogsIn() throws Exception {
+    public void firstStartShowsWelcomeThenIndexPage() {
         open();
+        WelcomeView welcome = view("welcome_fragment"); // no login type saved yet: the default greeting
+        assertEquals(String.format(text("welcome_third_user"), "", ""), welcome.getTvWelcome().getText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        view("welcome_fragment");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        view("index_fragment");
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void guestLoginAsksForStorageThenLogsIn() throws Exception {
+        openFirstStart();
         IndexView index = view("index_fragment");
         // main entries by EfunLoginUtils' order: mac 1, phone 2, efun 3; the rest as small icons
         ViewGroup row = (ViewGroup) index.getBtnMacLogin().getParent();

@@ -29,6 +29,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** Starts the login UI the way the game does and drives it against the login stand-in. */
 public abstract class LoginUiTestBase {
@@ -57,6 +58,13 @@ public abstract class LoginUiTestBase {
         Intent intent = shadowOf(game).getNextStartedActivity();
         page = Robolectric.buildActivity(PageContainer.class, intent).setup().get();
         idle();
+    }
+
+    /** A first start shows the welcome page; the player waits out its 4 s countdown to the index page. */
+    protected void openFirstStart() {
+        open();
+        view("welcome_fragment");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
     protected void idle() {

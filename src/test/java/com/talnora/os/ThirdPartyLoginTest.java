@@ -76,7 +76,7 @@ public class ThirdPartyLoginTest extends LoginUiTestBase {
 
     @Test
     public void googleLoginSendsTheGoogleIdAndTheSecondLoginSkipsGoogle() throws Exception {
-        open();
+        openFirstStart();
         LoginParameters first = login(index().getBtnGoogle());
         String googleId = pref("google_standin", "user_id");
         assertEquals(googleId, db("google_id"));
@@ -94,7 +94,7 @@ public class ThirdPartyLoginTest extends LoginUiTestBase {
 
     @Test
     public void facebookLoginTakesTheBusinessIdStep() throws Exception {
-        open();
+        openFirstStart();
         LoginParameters result = login(index().getBtnFb());
         String fbId = pref("facebook_standin", "user_id");
         assertSignedIn(result, "1000", "fb", fbId);
@@ -104,7 +104,7 @@ public class ThirdPartyLoginTest extends LoginUiTestBase {
 
     @Test
     public void twitterLoginSendsTheTwitterId() throws Exception {
-        open();
+        openFirstStart();
         LoginParameters result = login(index().getBtnTwitter());
         String twitterId = pref("twitter_standin", "user_id");
         assertSignedIn(result, "1000", "twitter", twitterId);
@@ -113,7 +113,7 @@ public class ThirdPartyLoginTest extends LoginUiTestBase {
 
     @Test
     public void vkLoginResultComesBackThroughThePage() throws Exception {
-        open();
+        openFirstStart();
         index().getBtnVk().performClick();
         Intent vkLogin = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(VKServiceActivity.class.getName(), vkLogin.getComponent().getClassName());
@@ -136,7 +136,7 @@ public class ThirdPartyLoginTest extends LoginUiTestBase {
 
     @Test
     public void logoutClearsTheIdsAndSignsOutOfVkAndFacebook() throws Exception {
-        open();
+        openFirstStart();
         login(index().getBtnFb());
         VKAccessToken.tokenFromUrlString("access_token=vkt0k&user_id=777001&expires_in=0").save();
         EfunDatabase.saveSimpleInfo(page, "Efun.db", "vk_id", "777001");

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +97,8 @@ public class GameActivityTest {
         Intent intent = shadowOf(game).getNextStartedActivity();
         PageContainer page = Robolectric.buildActivity(PageContainer.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("welcome_fragment").isVisible()); // a first start
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // its countdown leads to the index page
         IndexView index = (IndexView) page.getSupportFragmentManager().findFragmentByTag("index_fragment").getView();
         index.getBtnMacLogin().getImg().performClick();
         long deadline = System.currentTimeMillis() + 20000;

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,6 +45,14 @@ public class GameExample {
         }
     }
 
+    private static void screen(PageContainer page, String when) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isVisible()) {
+                System.out.println("== " + when + ": screen shows " + fragment.getTag() + " (" + fragment.getView().getClass().getSimpleName() + ")");
+            }
+        }
+    }
+
     @Test
     public void run() throws Exception {
         LoginStandIn.start();
@@ -57,11 +67,9 @@ public class GameExample {
         Intent loginUi = shadowOf(game).getNextStartedActivity();
         PageContainer page = Robolectric.buildActivity(PageContainer.class, loginUi).setup().get();
         ShadowLooper.idleMainLooper();
-        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
-            if (fragment != null && fragment.isVisible()) {
-                System.out.println("== screen shows " + fragment.getTag() + " (" + fragment.getView().getClass().getSimpleName() + ")");
-            }
-        }
+        screen(page, "first start");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        screen(page, "after waiting out the welcome countdown");
         ((IndexView) page.getSupportFragmentManager().findFragmentByTag("index_fragment").getView()).getBtnMacLogin().getImg().performClick();
         for (int i = 0; i < 2000 && !page.isFinishing(); i++) {
             Thread.sleep(10);

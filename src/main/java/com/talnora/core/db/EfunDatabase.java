@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * Simple key/value store on SharedPreferences; the file argument names the prefs file ("Efun.db").
- * A missing key reads as "", 0 or 0L.
+ * A missing key reads as "", -1 (an integer never written, so a first start is told apart from a
+ * saved status of 0) or 0L.
  */
 public class EfunDatabase {
 
@@ -30,7 +31,7 @@ public class EfunDatabase {
     }
 
     public static int getSimpleInteger(Context context, String file, String key) {
-        return prefs(context, file).getInt(key, 0);
+        return prefs(context, file).getInt(key, -1);
     }
 
     public static long getSimpleLong(Context context, String file, String key) {
