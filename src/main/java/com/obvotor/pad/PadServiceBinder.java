@@ -24,11 +24,13 @@ public class PadServiceBinder {
     private ControllerListener listener = null;
     private IPadCallback.Stub callback = new IPadCallback.Stub() {
         // Binder callbacks arrive on a binder thread. If a handler was given, the event is posted
-        // to its thread. Without one, the listener runs on the binder thread.
+        // to its thread. Without one, the listener runs on the binder thread. handler and listener
+        // are read once into locals, since removeListener may clear them on another thread.
         public void onKeyEvent(PadKeyEvent keyEvent) throws RemoteException {
             KeyEventTask task = new KeyEventTask(keyEvent);
-            if (handler != null) {
-                handler.post(task);
+            Handler h = handler;
+            if (h != null) {
+                h.post(task);
             } else {
                 task.run();
             }
@@ -37,8 +39,9 @@ public class PadServiceBinder {
 
         public void onMotionEvent(PadMotionEvent motionEvent) throws RemoteException {
             MotionEventTask task = new MotionEventTask(motionEvent);
-            if (handler != null) {
-                handler.post(task);
+            Handler h = handler;
+            if (h != null) {
+                h.post(task);
             } else {
                 task.run();
             }
@@ -47,8 +50,9 @@ public class PadServiceBinder {
 
         public void onSensorEvent(PadSensorEvent sensorEvent) throws RemoteException {
             SensorEventTask task = new SensorEventTask(sensorEvent);
-            if (handler != null) {
-                handler.post(task);
+            Handler h = handler;
+            if (h != null) {
+                h.post(task);
             } else {
                 task.run();
             }
@@ -57,8 +61,9 @@ public class PadServiceBinder {
 
         public void onStateEvent(PadStateEvent stateEvent) throws RemoteException {
             StateEventTask task = new StateEventTask(stateEvent);
-            if (handler != null) {
-                handler.post(task);
+            Handler h = handler;
+            if (h != null) {
+                h.post(task);
             } else {
                 task.run();
             }
@@ -259,6 +264,7 @@ public class PadServiceBinder {
 
         @Override
         public void run() {
+            ControllerListener listener = PadServiceBinder.this.listener;
             if (listener != null) {
                 listener.onSensorEvent(sensorEvent);
             }
@@ -274,6 +280,7 @@ public class PadServiceBinder {
 
         @Override
         public void run() {
+            ControllerListener listener = PadServiceBinder.this.listener;
             if (listener != null) {
                 // Motion key code 200 is routed to the left stick and 201 to the right stick. Any
                 // other code is ignored.
@@ -295,6 +302,7 @@ public class PadServiceBinder {
 
         @Override
         public void run() {
+            ControllerListener listener = PadServiceBinder.this.listener;
             if (listener != null) {
                 // Action 0 means down, 1 means up and -1 means a pressure change. Other values are
                 // dropped.
@@ -318,6 +326,7 @@ public class PadServiceBinder {
 
         @Override
         public void run() {
+            ControllerListener listener = PadServiceBinder.this.listener;
             if (listener != null) {
                 listener.onStateEvent(stateEvent);
             }

@@ -12,9 +12,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.stub.login.LoginStandIn;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 /** The phone, password, binding and help-center screens, each job from EfunLoginPlatform.login on. */
@@ -342,6 +346,12 @@ public class AccountScreensTest extends LoginUiTestBase {
         String url = shadowOf(cs.getWebView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + LoginStandIn.PORT + "/sdkfaq/index.html?"));
         assertTrue(url, url.contains("language=en_us") && url.contains("areaDesc=RU") && url.contains("screen="));
+        // mail and phone links on a device with no app for them: the page stays, both link paths
+        shadowOf(page.getApplication()).checkActivities(true);
+        WebViewClient client = shadowOf(cs.getWebView()).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(cs.getWebView(), "mailto:cs@example.com"));
+        assertTrue(client.shouldOverrideUrlLoading(cs.getWebView(), (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> Uri.parse("tel:123"))));
         click(cs.getBackBtn());
         view("help_center_fragment");
     }

@@ -173,6 +173,22 @@ public class LoginScreensTest extends LoginUiTestBase {
     }
 
     @Test
+    public void backOnWelcomeStopsItsCountdown() throws Exception {
+        register("acct" + id, "secret1");
+        EfunDatabase.saveSimpleInteger(game, "Efun.db", "login_status", 1);
+        EfunDatabase.saveSimpleInfo(game, "Efun.db", "login_type_key", "efun");
+        EfunHelper.saveValuesByEfunDES(game, new String[]{"acct" + id, "secret1"});
+        open();
+        view("welcome_fragment");
+        page.onBackPressed();
+        pageController.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // no login from the closed page
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(1, results.size());
+        assertEquals("1101", results.get(0).getCode());
+    }
+
+    @Test
     public void switchAccountThenBackGives1101() {
         EfunDatabase.saveSimpleInteger(game, "Efun.db", "login_status", 1);
         EfunDatabase.saveSimpleInfo(game, "Efun.db", "login_type_key", "mac");

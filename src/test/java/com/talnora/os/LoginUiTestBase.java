@@ -20,6 +20,7 @@ import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -36,6 +37,7 @@ public abstract class LoginUiTestBase {
 
     protected Activity game;
     protected PageContainer page;
+    protected ActivityController<PageContainer> pageController;
     protected final List<LoginParameters> results = new ArrayList<>();
     protected final String id = Long.toString(System.nanoTime(), 36);
 
@@ -56,7 +58,8 @@ public abstract class LoginUiTestBase {
             }
         });
         Intent intent = shadowOf(game).getNextStartedActivity();
-        page = Robolectric.buildActivity(PageContainer.class, intent).setup().get();
+        pageController = Robolectric.buildActivity(PageContainer.class, intent).setup();
+        page = pageController.get();
         idle();
     }
 

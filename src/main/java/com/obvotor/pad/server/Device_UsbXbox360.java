@@ -195,6 +195,9 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
             UsbDeviceConnection connection = usbManager.openDevice(usbDevice);
             if (connection == null || !connection.claimInterface(_interface, true)) {
                 Log.d(TAG, "open FAIL");
+                if (connection != null) {
+                    connection.close();
+                }
                 usbInterface = null;
                 this.connection = null;
                 inEndpoint = null;
@@ -235,11 +238,11 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
         event.setMac(mac);
         try {
             callback.onStateEvent(event);
-            if (connection != null) {
-                connection.close();
-            }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (connection != null) {
+            connection.close();
         }
     }
     
@@ -258,6 +261,7 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
             }
             handleData(buffer.array());
         }
+        request.close();
         Log.e(TAG, "read requestWait failed, exiting");
         Log.e(TAG, "mIsConnecting is false");
     }

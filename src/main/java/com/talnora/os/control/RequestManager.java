@@ -328,6 +328,7 @@ public class RequestManager {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToastSysError(context);
 				}
 			}
 
@@ -388,6 +389,7 @@ public class RequestManager {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToastSysError(context);
 				}
 			}
 
@@ -1307,6 +1309,7 @@ public class RequestManager {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToastSysError(context);
 				}
 			}
 		});
@@ -1571,10 +1574,11 @@ public class RequestManager {
 		case 7:
 		case 10:
 		case 13:
-			if ("login".equals(event)) {
+			// mEvent stays null when no efunEventListenerName is set; the account is still saved.
+			if (mEvent != null && "login".equals(event)) {
 				mEvent.loginEvent(context, requestType);
 				EfunLogUtil.logD("当前事件为：" + event);
-			} else if ("register".equals(event)) {
+			} else if (mEvent != null && "register".equals(event)) {
 				mEvent.registerEvent(context, requestType);
 				EfunLogUtil.logD("当前事件为：" + event);
 			}

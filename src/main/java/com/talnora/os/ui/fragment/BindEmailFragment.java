@@ -77,8 +77,9 @@ public class BindEmailFragment extends BaseFragment {
             RequestManager.getInstance().requestEntrance(mContext, 8, new String[]{account, password, email}, new GetVercodeCallback() {
                 @Override
                 public void onFinish(boolean isSuccessed) {
-                    if(isSuccessed){
-                        // A 60 second countdown starts only after the code has been sent.
+                    if(isSuccessed && getView() != null){
+                        // A 60 second countdown starts only after the code has been sent, and only
+                        // while this page still shows, since onDestroyView stops it.
                         countDownTimer = new TimerCount(60000,1000,bindEmailView.getBtnVercode());
                         countDownTimer.start();
                     }

@@ -33,8 +33,10 @@ public class EnterPhonePasswordFragment extends BaseFragment {
 
         //自动填入保存的密码
         String[] values = EfunHelper.getSavedPhoneInfo(mContext);
-        // Index 2 of the saved phone info is the password.
-        enterPhonePasswordView.getEtPassword().setText(values[2]);
+        // Index 2 of the saved phone info is the password, filled in only for the saved number.
+        if (phoneNum.equals(values[0] + "-" + values[1])) {
+            enterPhonePasswordView.getEtPassword().setText(values[2]);
+        }
     }
 
     @Override

@@ -120,6 +120,13 @@ public class WelcomeFragment extends BaseFragment{
         }
     }
     
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page left before the countdown ends must not log in or switch pages on its own.
+        countDownTimer.cancel();
+    }
+
     private void loginProcessor(){
         // Each known type maps to its own request number; "mac" and unknown types go back to the
         // index screen instead of logging in.

@@ -1,6 +1,7 @@
 package com.talnora.os.ui.view;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -80,14 +81,17 @@ public class ContactCsView extends BaseLinearLayout {
 			@SuppressWarnings("deprecation")
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("mailto:")) {
-                    // startActivity is called with no check that a handler exists, so a device
-                    // with no mail or dialer app throws at this call.
-                    mContext.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
-                } else if (url.startsWith("tel:")) {
-                    mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
-                } else {
-                    view.loadUrl(url);
+                try {
+                    if (url.startsWith("mailto:")) {
+                        mContext.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                    } else if (url.startsWith("tel:")) {
+                        mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    } else {
+                        view.loadUrl(url);
+                    }
+                } catch (ActivityNotFoundException e) {
+                    // A device with no mail or dialer app ignores the link and keeps the page.
+                    e.printStackTrace();
                 }
                 return true;
             }
@@ -98,12 +102,16 @@ public class ContactCsView extends BaseLinearLayout {
             @TargetApi(24)
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Uri uri = request.getUrl();
-                if (uri.toString().startsWith("mailto:")) {
-                    mContext.startActivity(new Intent(Intent.ACTION_SENDTO, uri));
-                } else if (uri.toString().startsWith("tel:")) {
-                    mContext.startActivity(new Intent(Intent.ACTION_DIAL, uri));
-                } else {
-                    view.loadUrl(uri.toString());
+                try {
+                    if (uri.toString().startsWith("mailto:")) {
+                        mContext.startActivity(new Intent(Intent.ACTION_SENDTO, uri));
+                    } else if (uri.toString().startsWith("tel:")) {
+                        mContext.startActivity(new Intent(Intent.ACTION_DIAL, uri));
+                    } else {
+                        view.loadUrl(uri.toString());
+                    }
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
                 return true;
             }

@@ -184,10 +184,9 @@ public class IndexView extends BaseLinearLayout {
             if(loginBeans.get(i).getOrder() > MAIN_LOGIN_BUTTON_COUNT){
                 continue;
             }
-            // A button is "last" only when the next entry has an order above the limit. The final
-            // entry of the whole list therefore still gets the right margin. This relies on the
-            // list being sorted by order.
-            if(i+1 < loginBeans.size() && loginBeans.get(i+1).getOrder() > MAIN_LOGIN_BUTTON_COUNT){
+            // A button is "last" when it ends the list or the next entry has an order above the
+            // limit. This relies on the list being sorted by order.
+            if(i+1 == loginBeans.size() || loginBeans.get(i+1).getOrder() > MAIN_LOGIN_BUTTON_COUNT){
                 isLast = true;
             }else {
                 isLast = false;
@@ -421,10 +420,9 @@ public class IndexView extends BaseLinearLayout {
                     break;
                 default:
                     EfunLogUtil.logE("无法识别的第三方方式："+loginBeans.get(i).getLoginType());
-                    break;
+                    // No icon was added, so the next real icon still counts as the first.
+                    continue;
             }
-            // isFirst is cleared even after an unrecognised type. Without an icon added for that
-            // entry, the next real icon then loses the first-item left margin.
             isFirst = false;
         }
     }

@@ -134,8 +134,8 @@ public class WelcomeView extends BaseLinearLayout {
 		btnSwitch.setContentDescription("btnSwitch");
 		btnSwitch.getTv().setText(getString("btn_switch_account"));
 		 btnSwitch.setTextColorSign(4);
-		// The same params object is reused for both buttons, so this margin also applies to
-		// btnLogin, which holds that object too.
+		// btnSwitch gets its own params, so the margin spaces only between the two buttons.
+		btnParam = new LinearLayout.LayoutParams(wbtn, hbtn, 1);
 		if (isPortrait) {
 			btnParam.topMargin = (int) mTextSize;
 		} else {

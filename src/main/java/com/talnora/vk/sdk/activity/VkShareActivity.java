@@ -37,9 +37,13 @@ public class VkShareActivity extends FragmentActivity {
             share(vkShareParam.getBitmap(), vkShareParam.getShareContent(),
                     vkShareParam.getLinkTitle(), vkShareParam.getLinkUrl());
         } else {
-            // With no parameters the activity logs and stays open; nothing finishes it and no
-            // share callback fires.
+            // With no parameters there is nothing to share: the caller hears an error and the
+            // activity closes.
             EfunLogUtil.logI("vkShareParam 为 null ，无法进行分享");
+            if (VkManager.mVkShareCallback != null) {
+                VkManager.mVkShareCallback.shareError();
+            }
+            finish();
         }
     }
 
