@@ -158,13 +158,18 @@ public class LoginScreensTest extends LoginUiTestBase {
         assertTrue(AdsEventRecorder.EVENTS.contains("register:6"));
     }
 
-    @Test
-    public void welcomeLogsInWithSavedAccount() throws Exception {
+    /** A registered account saved as the last login, so the UI opens on the welcome page. */
+    private void openWithSavedAccount() throws Exception {
         register("acct" + id, "secret1");
         EfunDatabase.saveSimpleInteger(game, "Efun.db", "login_status", 1);
         EfunDatabase.saveSimpleInfo(game, "Efun.db", "login_type_key", "efun");
         EfunHelper.saveValuesByEfunDES(game, new String[]{"acct" + id, "secret1"});
         open();
+    }
+
+    @Test
+    public void welcomeLogsInWithSavedAccount() throws Exception {
+        openWithSavedAccount();
         WelcomeView welcome = view("welcome_fragment");
         assertTrue(welcome.getTvWelcome().getText().toString().contains("acct" + id));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the countdown logs in by itself
@@ -174,11 +179,7 @@ public class LoginScreensTest extends LoginUiTestBase {
 
     @Test
     public void backOnWelcomeStopsItsCountdown() throws Exception {
-        register("acct" + id, "secret1");
-        EfunDatabase.saveSimpleInteger(game, "Efun.db", "login_status", 1);
-        EfunDatabase.saveSimpleInfo(game, "Efun.db", "login_type_key", "efun");
-        EfunHelper.saveValuesByEfunDES(game, new String[]{"acct" + id, "secret1"});
-        open();
+        openWithSavedAccount();
         view("welcome_fragment");
         page.onBackPressed();
         pageController.pause().stop().destroy();
