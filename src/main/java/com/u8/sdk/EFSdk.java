@@ -504,7 +504,7 @@ public class EFSdk {
         PermissionsActivity.startActivityForResult(U8SDK.getInstance().getContext(), REQUEST_CODE, sdkGamepermission);
     }
 
-    public void checkEdition() {
+    public void checkStoragePermission() {
 
         // 缺少权限时, 先显示权限说明
         if (mChecker.lacksPermissions(sdkGamepermission)) {

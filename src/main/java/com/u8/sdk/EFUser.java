@@ -80,7 +80,7 @@ public class EFUser extends U8UserAdapter {
     @Override
     public void Permission(String data){
         // The data argument is ignored; it always starts the storage permission check.
-        EFSdk.getInstance().checkEdition();
+        EFSdk.getInstance().checkStoragePermission();
 
     }
 }
