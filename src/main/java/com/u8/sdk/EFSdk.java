@@ -155,7 +155,7 @@ public class EFSdk {
                     if (requestCode == REQUEST_CODE) {
 
                     // 1: 权限被拒绝
-                    if (resultCode == 1) {
+                    if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                             checkNeverShow();
                     } else {
                         U8SDK.getInstance().CallUnity("PermissionEnd","true");
