@@ -63,7 +63,7 @@ public class EFSdk {
      * Once set to true this is never reset, so after one "never ask again" detection every later
      * denial goes straight to app settings.
      */
-    private boolean myWRITE_EXTERNAL_STORAGE = false;
+    private boolean storageNeverAskAgain = false;
     /**
      * Request code 0 of PermissionsActivity; TitleActivity is started without a result.
      */
@@ -521,9 +521,9 @@ public class EFSdk {
         // A false rationale after a denial means "never ask again" was chosen, so only the
         // settings screen can grant the permission.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(U8SDK.getInstance().getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            myWRITE_EXTERNAL_STORAGE = true;
+            storageNeverAskAgain = true;
         }
-        if (myWRITE_EXTERNAL_STORAGE) {
+        if (storageNeverAskAgain) {
             startAppSettings();
         }else {
             U8SDK.getInstance().CallUnity("AgainPermission","true");
