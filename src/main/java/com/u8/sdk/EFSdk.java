@@ -367,7 +367,7 @@ public class EFSdk {
                 break;
             case 4:
                 Log.e("google", "升级   游戏执行Efun事件上报");
-                stateTracKing(extraData);
+                levelUpTracking(extraData);
 
                 break;
             case 5:
@@ -426,7 +426,7 @@ public class EFSdk {
      * 是否为需要上报的等级
      */
 
-    public boolean levelArray(int gamelevel) {
+    public boolean isTrackedLevel(int gamelevel) {
 
         boolean isLevel = false;
         // Level-up events fire only at these milestone levels; any other level is not reported.
@@ -444,13 +444,13 @@ public class EFSdk {
      * 角色升级事件型上报
      */
 
-    public void stateTracKing(UserExtraData extraData) {
+    public void levelUpTracking(UserExtraData extraData) {
         String roleLevel = extraData.getRoleLevel();
         // Throws NumberFormatException when the role level is not an integer string. Level 10 is
         // reported as "lv10".
         int gamelevel = Integer.parseInt(roleLevel);
         String levelRoleUp = String.valueOf(gamelevel);
-        boolean flag = levelArray(gamelevel);
+        boolean flag = isTrackedLevel(gamelevel);
 
         if (flag) {
             simpleTrackEvent("lv" + levelRoleUp);
