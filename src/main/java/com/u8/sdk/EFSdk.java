@@ -450,9 +450,8 @@ public class EFSdk {
         // reported as "lv10".
         int gamelevel = Integer.parseInt(roleLevel);
         String levelRoleUp = String.valueOf(gamelevel);
-        boolean flag = isTrackedLevel(gamelevel);
 
-        if (flag) {
+        if (isTrackedLevel(gamelevel)) {
             simpleTrackEvent("lv" + levelRoleUp);
         }
     }
