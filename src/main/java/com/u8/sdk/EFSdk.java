@@ -46,7 +46,7 @@ public class EFSdk {
      * one thread.
      */
     private static EFSdk instance = null;
-    private String efUserId, efTimesTamp, efSeverMessage,efSign;
+    private String efUserId, efTimestamp, efSeverMessage,efSign;
     private EfunLoginEntity entity;
     private String efProuducId, efServerCode, efRoleId, efRoleName, efRoleLevel, gameOrderId, efBuynum,efPayStone, efPayMoney;
     private EfunPayEntity efunPayEntity;
@@ -211,10 +211,8 @@ public class EFSdk {
                 // Only codes "1000" and "1006" count as a successful login; any other code is
                 // dropped without a callback.
                 if ("1000".equals(parameters.getCode()) || "1006".equals(parameters.getCode())) {
-                    long efLongUserId = parameters.getUserId();
-                    long efLongTimesTamp = parameters.getTimestamp();
-                    efUserId = String.valueOf(efLongUserId);
-                    efTimesTamp = String.valueOf(efLongTimesTamp);
+                    efUserId = String.valueOf(parameters.getUserId());
+                    efTimestamp = String.valueOf(parameters.getTimestamp());
 
                     efSeverMessage = parameters.getMessage();
                     efSign = parameters.getSign();
@@ -225,7 +223,7 @@ public class EFSdk {
                     try {
                         js.put("userid", efUserId);
                         js.put("sign", efSign);
-                        js.put("timestamp", efTimesTamp);
+                        js.put("timestamp", efTimestamp);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
