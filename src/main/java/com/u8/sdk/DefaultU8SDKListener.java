@@ -23,7 +23,7 @@ public class DefaultU8SDKListener implements IU8SDKListener {
     }
 
     @Override
-    public void onSwitchAccount(String s) {
+    public void onSwitchAccount(String data) {
 
     }
 
@@ -60,7 +60,7 @@ public class DefaultU8SDKListener implements IU8SDKListener {
     }
 
     @Override
-    public void CallUnity(String data, String s1) {
+    public void CallUnity(String methodName, String msg) {
 
     }
 
