@@ -70,7 +70,7 @@ public class GamepadBridge implements ControllerListener {
     }
 
     @Override
-    public void onKeyDown(int deviceId, PadKeyEvent keyEvent) {
+    public void onKeyDown(int keyCode, PadKeyEvent keyEvent) {
         JSONObject pad = new JSONObject();
         try {
             // The key is "KeyCode" with a capital K while the other keys start lowercase;
@@ -85,7 +85,7 @@ public class GamepadBridge implements ControllerListener {
     }
 
     @Override
-    public void onKeyPressure(int deviceId, float pressure, PadKeyEvent keyEvent) {
+    public void onKeyPressure(int keyCode, float pressure, PadKeyEvent keyEvent) {
         JSONObject pad = new JSONObject();
         try {
             pad.put("KeyCode", keyEvent.getKeyCode());
@@ -100,7 +100,7 @@ public class GamepadBridge implements ControllerListener {
     }
 
     @Override
-    public void onKeyUp(int deviceId, PadKeyEvent keyEvent) {
+    public void onKeyUp(int keyCode, PadKeyEvent keyEvent) {
         JSONObject pad = new JSONObject();
         try {
             pad.put("KeyCode", keyEvent.getKeyCode());
@@ -118,7 +118,7 @@ public class GamepadBridge implements ControllerListener {
         try {
             pad.put("xAxis", xAxis);
             pad.put("yAxis", yAxis);
-            // The deviceId-less stick callbacks identify the pad only through the event's
+            // The stick callbacks identify the pad only through the event's
             // controllerId.
             pad.put("controllerId", motionEvent.getControllerId());
         } catch (JSONException e) {
