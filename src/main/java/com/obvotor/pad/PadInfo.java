@@ -52,9 +52,9 @@ public class PadInfo implements Parcelable {
         this.venderName = "";
         this.productID = "";
         this.productName = "";
-        this.mode = -1;
+        this.mode = MODE_NONE;
         this.mouse = -1;
-        this.controllerID = -1;
+        this.controllerID = CONTROLLERID_NONE;
         this.keyStates = new HashMap();
     }
 
@@ -74,9 +74,9 @@ public class PadInfo implements Parcelable {
         this.venderName = "";
         this.productID = "";
         this.productName = "";
-        this.mode = -1;
+        this.mode = MODE_NONE;
         this.mouse = -1;
-        this.controllerID = -1;
+        this.controllerID = CONTROLLERID_NONE;
         this.keyStates = new HashMap();
         this.name = name;
         this.version = version;
@@ -105,9 +105,9 @@ public class PadInfo implements Parcelable {
         this.venderName = "";
         this.productID = "";
         this.productName = "";
-        this.mode = -1;
+        this.mode = MODE_NONE;
         this.mouse = -1;
-        this.controllerID = -1;
+        this.controllerID = CONTROLLERID_NONE;
         this.keyStates = new HashMap();
         this.name = in.readString();
         this.version = in.readString();
@@ -243,7 +243,7 @@ public class PadInfo implements Parcelable {
 
         for (int index = 0; index < count; ++index) {
             int keyCode = codes[index];
-            if (!this.keyStates.containsKey(keyCode) || !(Boolean) this.keyStates.get(keyCode)) {
+            if (!this.keyStates.containsKey(keyCode) || !this.keyStates.get(keyCode)) {
                 res = false;
                 break;
             }
