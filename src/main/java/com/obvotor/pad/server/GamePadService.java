@@ -38,48 +38,48 @@ public class GamePadService extends Service {
         }
 
         @Override
-        public boolean isKeysDown(int i, int[] i2) throws RemoteException {
-            return DeviceManager.getInstance(GamePadService.this).isKeysDown(i, i2);
+        public boolean isKeysDown(int controllerID, int[] keyCodes) throws RemoteException {
+            return DeviceManager.getInstance(GamePadService.this).isKeysDown(controllerID, keyCodes);
         }
 
         @Override
-        public boolean ota(String s, byte[] b) throws RemoteException {
-            return DeviceManager.getInstance(GamePadService.this).ota(s, b);
+        public boolean ota(String mac, byte[] data) throws RemoteException {
+            return DeviceManager.getInstance(GamePadService.this).ota(mac, data);
         }
 
         @Override
-        public void registerCallback(IPadCallback callback, String str) throws RemoteException {
-            DeviceManager.getInstance(GamePadService.this).registerCallback(callback, str);
+        public void registerCallback(IPadCallback callback, String packageName) throws RemoteException {
+            DeviceManager.getInstance(GamePadService.this).registerCallback(callback, packageName);
         }
 
         @Override
-        public boolean setLight(int i, byte b, byte b2, byte b3) throws RemoteException {
-            return DeviceManager.getInstance(GamePadService.this).setLight(i, b, b2, b3);
+        public boolean setLight(int controllerID, byte r, byte g, byte b) throws RemoteException {
+            return DeviceManager.getInstance(GamePadService.this).setLight(controllerID, r, g, b);
         }
 
         @Override
-        public boolean setMode(String str, byte b) throws RemoteException {
-            return DeviceManager.getInstance(GamePadService.this).setMode(str, b);
+        public boolean setMode(String mac, byte mode) throws RemoteException {
+            return DeviceManager.getInstance(GamePadService.this).setMode(mac, mode);
         }
 
         @Override
-        public boolean setMotor(int i, int i2, int i3) throws RemoteException {
-            return DeviceManager.getInstance(GamePadService.this).setMotor(i, i2, i3);
+        public boolean setMotor(int controllerID, int left, int right) throws RemoteException {
+            return DeviceManager.getInstance(GamePadService.this).setMotor(controllerID, left, right);
         }
 
         @Override
-        public boolean setName(String str, byte[] b) throws RemoteException {
-            return DeviceManager.getInstance(GamePadService.this).setName(str, b);
+        public boolean setName(String mac, byte[] name) throws RemoteException {
+            return DeviceManager.getInstance(GamePadService.this).setName(mac, name);
         }
 
         @Override
-        public boolean setVibrate(int i, float f, float f2) throws RemoteException {
-            return DeviceManager.getInstance(GamePadService.this).setMotor(i, f, f2);
+        public boolean setVibrate(int controllerID, float left, float right) throws RemoteException {
+            return DeviceManager.getInstance(GamePadService.this).setMotor(controllerID, left, right);
         }
 
         @Override
-        public void unRegisterCallback(IPadCallback callback, String str) throws RemoteException {
-            DeviceManager.getInstance(GamePadService.this).unRegisterCallback(callback, str);
+        public void unRegisterCallback(IPadCallback callback, String packageName) throws RemoteException {
+            DeviceManager.getInstance(GamePadService.this).unRegisterCallback(callback, packageName);
         }
     };
     
@@ -115,19 +115,19 @@ public class GamePadService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             String intentAction = intent.getAction();
             if (!TextUtils.isEmpty(intentAction)) {
-                String stringExtra = intent.getStringExtra("param_mac");
+                String mac = intent.getStringExtra("param_mac");
                 if (intentAction.equals("com.obvotor.pad.server.PadService.Connect")) {
-                    DeviceManager.getInstance(this).connect(stringExtra, Boolean.valueOf(true));
+                    DeviceManager.getInstance(this).connect(mac, Boolean.valueOf(true));
                 } else if (intentAction.equals("com.obvotor.pad.server.PadService.Disconnect")) {
-                    DeviceManager.getInstance(this).disConnect(stringExtra);
+                    DeviceManager.getInstance(this).disConnect(mac);
                 } else if (intentAction.equals("com.obvotor.pad.server.PadService.Connect.Normal")) {
-                    DeviceManager.getInstance(this).connectNormal(stringExtra);
+                    DeviceManager.getInstance(this).connectNormal(mac);
                 } else if (intentAction.equals("com.obvotor.pad.server.PadService.Connect.BLE")) {
-                    DeviceManager.getInstance(this).connectBle(stringExtra);
+                    DeviceManager.getInstance(this).connectBle(mac);
                 } else if (intentAction.equals("com.obvotor.pad.server.PadService.SppOff")) {
                     DeviceManager.getInstance(this).execCommand(0, null, null);
                 } else if (intentAction.equals("com.obvotor.pad.server.action.USB_DEVICE_CONNECTED")) {
