@@ -131,10 +131,10 @@ public class GamePadService extends Service {
                 } else if (intentAction.equals("com.obvotor.pad.server.PadService.SppOff")) {
                     DeviceManager.getInstance(this).execCommand(0, null, null);
                 } else if (intentAction.equals("com.obvotor.pad.server.action.USB_DEVICE_CONNECTED")) {
-                    UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra("device");
+                    UsbDevice usbDevice = intent.getParcelableExtra("device");
                     DeviceManager.getInstance(this).connect(usbDevice);
                 } else if (intentAction.equals("com.obvotor.pad.server.action.USB_DEVICE_DISCONNECTED")) {
-                    UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra("device");
+                    UsbDevice usbDevice = intent.getParcelableExtra("device");
                     DeviceManager.getInstance(this).disconnect(usbDevice);
                 } else if (intentAction.equals("com.obvotor.pad.server.PadService.Home")) {
                     DeviceManager.getInstance(this).execCommand(0, null, null);

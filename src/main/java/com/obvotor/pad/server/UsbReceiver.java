@@ -45,7 +45,7 @@ public class UsbReceiver extends BroadcastReceiver {
     @TargetApi(12)
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra("device");
+        UsbDevice usbDevice = intent.getParcelableExtra("device");
         Log.d("UsbReceiver", "onReceive: action = " + action + ", device = " + usbDevice);
         if (Device_Usb.isValidDevice(usbDevice) || Device_UsbXbox360.isValidDevice(usbDevice)) {
             if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {
