@@ -64,11 +64,10 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
                             _report.setLastReport(lastReport);
                             for (PadKeyEvent event : _report.getKeyEvents()) {
                                 callback.onKeyEvent(event);
-                                PadKeyEvent padKeyEvent = event;
-                                if (padKeyEvent.getAction() != -1) keyStates.put(padKeyEvent.getKeyCode(), (padKeyEvent.getAction() == 0));
+                                if (event.getAction() != -1) keyStates.put(event.getKeyCode(), (event.getAction() == 0));
                             }
-                            for (PadMotionEvent event2 : _report.getMotionEvents()) {
-                                callback.onMotionEvent(event2);
+                            for (PadMotionEvent motionEvent : _report.getMotionEvents()) {
+                                callback.onMotionEvent(motionEvent);
                             }
                             lastReport = _report;
                         }
@@ -129,35 +128,35 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
         setPlayerLed(id);
     }
 
-    public void setPlayerLed(int i) {
-        execCommand(1, new byte[]{(byte) (i + 1)});
+    public void setPlayerLed(int controllerId) {
+        execCommand(1, new byte[]{(byte) (controllerId + 1)});
     }
 
     @TargetApi(12)
     public static boolean isValidDevice(UsbDevice usbDevice) {
         boolean isGamepad = false;
         if (usbDevice != null) {
-            boolean z = false;
+            boolean valid = false;
             Log.e(TAG, "VendorId " + usbDevice.getVendorId() + " ProductId " + usbDevice.getProductId() + " Interface counts " + usbDevice.getInterfaceCount());
             for (int i = 0; i < VALID_DEVICES.length; i++) {
                 if (usbDevice.getVendorId() == VALID_DEVICES[i][0] && usbDevice.getProductId() == VALID_DEVICES[i][1]) {
                     if (usbDevice.getInterfaceCount() != 4) {
                         Log.e(TAG, "isValidUsbDevice: could not find interface " + usbDevice.getInterfaceCount());
-                        z = false;
+                        valid = false;
                     } else {
                         UsbInterface usbInterface = usbDevice.getInterface(interfaceIndex);
                         if (usbInterface.getEndpointCount() != 2) {
                             Log.e(TAG, "isValidUsbDevice: could not find endpoint" + usbInterface.getEndpointCount());
-                            z = false;
+                            valid = false;
                         } else {
-                            isGamepad = (usbInterface.getEndpoint(0).getType() == 3 && usbInterface.getEndpoint(1).getType() == 3) ? true : z;
+                            isGamepad = (usbInterface.getEndpoint(0).getType() == 3 && usbInterface.getEndpoint(1).getType() == 3) ? true : valid;
                             if (!isGamepad) {
                                 Log.e(TAG, "isValidUsbDevice: endpoint is not interrupt type");
                             }
-                            z = isGamepad;
+                            valid = isGamepad;
                         }
                     }
-                    isGamepad = z;
+                    isGamepad = valid;
                     if (!isGamepad) {
                         break;
                     }
