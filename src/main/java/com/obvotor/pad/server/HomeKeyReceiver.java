@@ -15,14 +15,14 @@ public class HomeKeyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        Intent intent1 = new Intent(context, GamePadService.class);
+        Intent serviceIntent = new Intent(context, GamePadService.class);
         if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
             action = intent.getStringExtra(reasonExtra);
             if (action != null) {
                 if (action.equals(homeKeyReason)) {
                     LogUtil.debug("PadHomeKeyReceiver", "按下HOME键");
-                    intent1.setAction("com.obvotor.pad.server.PadService.Home");
-                    context.startService(intent1);
+                    serviceIntent.setAction("com.obvotor.pad.server.PadService.Home");
+                    context.startService(serviceIntent);
                     return;
                 } else if (action.equals(recentAppsReason)) {
                     LogUtil.debug("PadHomeKeyReceiver", "按下RECENT_APPS键");
@@ -35,7 +35,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
         } else if (action.equals("com.obvotor.pad.server.PadService.Stop")) {
             action = intent.getStringExtra("PACKAGE_NAME");
             if (!context.getApplicationContext().getPackageName().equals(action)) {
-                context.stopService(intent1);
+                context.stopService(serviceIntent);
                 return;
             } else {
                 return;
