@@ -30,9 +30,9 @@ public class PadSensorEvent extends BaseEvent implements Parcelable {
     /**
      * The third argument is the array length, not the data. Every value starts at 0.
      */
-    public PadSensorEvent(long timestamp, int type, int values) {
-        super(timestamp, type);
-        this.values = new float[values];
+    public PadSensorEvent(long timestamp, int controllerId, int count) {
+        super(timestamp, controllerId);
+        this.values = new float[count];
         this.timestamp = timestamp;
     }
 
