@@ -1,8 +1,8 @@
 package com.talnora.os.callback;
 
 /**
- * Reports whether the device is bound, along with its uid.
+ * Reports whether the device is bound, along with the bound user name.
  */
 public interface CheckMAcBindOrNot extends EfunUiRequestCallback {
-	public void onFinish(boolean isBind, String uid);
+	public void onFinish(boolean isBind, String userName);
 }

@@ -1,8 +1,8 @@
 package com.talnora.os.callback;
 
 /**
- * Gets the error message from a device binding attempt.
+ * Gets the password of the account the device was bound to.
  */
 public interface MacBindCallback extends EfunUiRequestCallback {
-    public void onFinish(String errorMsg);
+    public void onFinish(String password);
 }

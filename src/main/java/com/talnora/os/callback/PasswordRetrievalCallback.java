@@ -1,8 +1,8 @@
 package com.talnora.os.callback;
 
 /**
- * Gets the error message from a password retrieval attempt.
+ * Gets the new password after a successful password retrieval.
  */
 public interface PasswordRetrievalCallback extends EfunUiRequestCallback {
-    public void onFinish(String errorMsg);
+    public void onFinish(String newPassword);
 }
