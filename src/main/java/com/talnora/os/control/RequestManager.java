@@ -216,10 +216,10 @@ public class RequestManager {
 			phoneRegister(context, countryCodePhoneNum2, password5, verificationCode2, advertisersName, partnerName, "android", requestCallback);
 			break;
 		case 14:
-			String userid =  EfunLocalUtil.getLocalMacAddress(context);
-			String checktype = "mac";
-			String search = "android";
-			getMacLoginUserId(context, userid, advertisersName, partnerName, search, checktype, requestCallback);
+			String macAddress =  EfunLocalUtil.getLocalMacAddress(context);
+			String thirdPlate = "mac";
+			String platForm = "android";
+			getMacLoginUserId(context, macAddress, advertisersName, partnerName, platForm, thirdPlate, requestCallback);
 			break;	
 		case 15:
 			String userName4 = values[0];
@@ -230,8 +230,8 @@ public class RequestManager {
 			break;
 		case 16:
 			String account4 = values[0];
-			String oldPassword2 = values[1];
-			checkBindEmail(context, account4, oldPassword2, advertisersName, partnerName, requestCallback);
+			String loginPassword = values[1];
+			checkBindEmail(context, account4, loginPassword, advertisersName, partnerName, requestCallback);
 			break;
 		case 17:
 			String account5 = values[0];
@@ -1620,9 +1620,9 @@ public class RequestManager {
 			String userNameOrPhone = values[0];
 			String newPwd = values[1];
 			if("phone".equals(sign)){
-				String[] newPasswords = userNameOrPhone.split("-");
-				EfunHelper.savePhoneValuesByEfunDES(context,new String[]{newPasswords[0],
-						newPasswords[1],newPwd				
+				String[] phoneParts = userNameOrPhone.split("-");
+				EfunHelper.savePhoneValuesByEfunDES(context,new String[]{phoneParts[0],
+						phoneParts[1],newPwd				
 				});
 			}else {
 				EfunHelper.saveValuesByEfunDES(context, new String[]{userNameOrPhone,newPwd});
