@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class EfunUIHelper {
 
-    private static EfunUIHelper efunHelper;
+    private static EfunUIHelper efunUIHelper;
     private static Display defaultDisplay;
     private static DisplayMetrics outMetrics;
     private boolean isInMuliMode;
@@ -27,11 +27,11 @@ public class EfunUIHelper {
      * not just the first.
      */
     public static EfunUIHelper getInstance(Context act) {
-        if (efunHelper == null) {
-            efunHelper = new EfunUIHelper();
+        if (efunUIHelper == null) {
+            efunUIHelper = new EfunUIHelper();
         }
         init((Activity) act);
-        return efunHelper;
+        return efunUIHelper;
     }
 
     /**
@@ -40,10 +40,10 @@ public class EfunUIHelper {
      */
     @Deprecated
     public static EfunUIHelper getInstance() {
-        if (efunHelper == null) {
-            efunHelper = new EfunUIHelper();
+        if (efunUIHelper == null) {
+            efunUIHelper = new EfunUIHelper();
         }
-        return efunHelper;
+        return efunUIHelper;
     }
 
     public static void init(Activity act) {
