@@ -100,21 +100,21 @@ public class TimerCount extends CountDownTimer {
     /**
      * 根据模块内字段名字获取相应的文字
      *
-     * @param filename
+     * @param key
      * @return
      */
-    public String createString(String filename) {
-        String christString = "";
+    public String createString(String key) {
+        String text = "";
         // A null SDK language throws here before the empty check is reached; an empty one gives an
         // empty string.
         String sdklanguage = EfunResConfiguration.getSDKLanguage(mContext).toLowerCase();
         if (!TextUtils.isEmpty(sdklanguage)) {
-            String name = sdklanguage + "_" + filename;
-            christString = EfunResourceUtil.findStringByName(mContext, name);
+            String name = sdklanguage + "_" + key;
+            text = EfunResourceUtil.findStringByName(mContext, name);
         } else {
             EfunLogUtil.logE("sdk has not set the value of language,please check it!");
         }
-        return christString;
+        return text;
 
 
     }
