@@ -145,8 +145,7 @@ public class EfunLoginUtils {
      * @return
      */
     public int getLoginCount(Context cxt) {
-        int loginCount = EfunDatabase.getSimpleInteger(cxt, "Efun.db", "login_count");
-        return loginCount;
+        return EfunDatabase.getSimpleInteger(cxt, "Efun.db", "login_count");
     }
 
     /**
