@@ -528,13 +528,13 @@ public class PageContainer extends FragmentActivity{
      * @param fragment
      * @param fagTag
      */
-    public void addFragmentWithAnimate(Fragment fragment,String fagTag,int values) {
+    public void addFragmentWithAnimate(Fragment fragment,String fagTag,int sign) {
         FragmentManager fm = getSupportFragmentManager();
         if (fm != null) {
             Bundle bundle = new Bundle();
             // This overload stores only "sign"; the string overloads store "data", and the four
             // argument one stores both.
-            bundle.putInt("sign",values);
+            bundle.putInt("sign",sign);
             fragment.setArguments(bundle);
             FragmentTransaction ft = fm.beginTransaction();
             ft.setCustomAnimations(EfunResourceUtil.findAnimIdByName(this,"fragment_enter_go"), EfunResourceUtil.findAnimIdByName(this,"fragment_exit_go"), EfunResourceUtil.findAnimIdByName(this,"fragment_enter_back"), EfunResourceUtil.findAnimIdByName(this,"fragment_exit_back"));
