@@ -58,16 +58,16 @@ public class countryListAdapter extends BaseAdapter {
         // A name that is empty after trim throws here, because substring(0, 1) needs at least one
         // character.
         String currentLetter = coutryList.get(position).getCountryName().trim().substring(0, 1);
-        String previewLetter;
+        String previousLetter;
         // The first row compares against a blank, so it always shows its letter header.
         if (position - 1 >= 0) {
-            previewLetter = coutryList.get(position - 1).getCountryName().trim().substring(0, 1);
+            previousLetter = coutryList.get(position - 1).getCountryName().trim().substring(0, 1);
         } else {
-            previewLetter = " ";
+            previousLetter = " ";
         }
         // The header letter shows only where the first letter changes, so the list must already be
         // sorted by name for one header per letter.
-        if (!previewLetter.equals(currentLetter)) {
+        if (!previousLetter.equals(currentLetter)) {
             holder.alpha.setVisibility(View.VISIBLE);
             holder.alpha.setText(currentLetter);
             // The top divider is hidden under a header and shown between rows that share a letter.
