@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Every resource the screens look up by name (gaps/resources.md) resolves, for each language the SDK can select. */
+/** Every resource the screens look up by name resolves, for each language the SDK can select. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ResourceNamesTest {
 
