@@ -50,18 +50,18 @@ public class BasePasswordEditText extends RelativeLayout {
 	}
 
 	private void init(Context context) {
-		int sw = EfunUIHelper.getInstance(context).getPxWidth();
-		int sh = EfunUIHelper.getInstance(context).getPxHeight();
+		int screenWidth = EfunUIHelper.getInstance(context).getPxWidth();
+		int screenHeight = EfunUIHelper.getInstance(context).getPxHeight();
 		boolean isPortrait = EfunUIHelper.getInstance(context).isPortrait();
 		int w = 0;
 
 		// Text size is 4% of width in portrait and 4% of height in landscape. w selects the
 		// matching slot in the size tables.
 		if (isPortrait) {
-			mTextSize = sw * 0.04F;
+			mTextSize = screenWidth * 0.04F;
 			w = 1;
 		} else {
-			mTextSize = sh * 0.04F;
+			mTextSize = screenHeight * 0.04F;
 			w = 0;
 		}
 
@@ -95,11 +95,11 @@ public class BasePasswordEditText extends RelativeLayout {
 		showOrNotBtn.setContentDescription("showOrNotBtn");
 		showOrNotBtn.setImageResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_show_hide_btn"));
 
-		// Index w + 2 holds the height-to-width ratio. h2 also drives the divider height and the
-		// password text size.
-		int w2 = (int) (sw * Constants.ViewSize.BUTTON_SHOW_HIDE[w]);
-		int h2 = (int) (w2 * Constants.ViewSize.BUTTON_SHOW_HIDE[w + 2]);
-		RelativeLayout.LayoutParams showOrNotParam = new RelativeLayout.LayoutParams(w2, h2);
+		// Index w + 2 holds the height-to-width ratio. showHideHeight also drives the divider
+		// height and the password text size.
+		int showHideWidth = (int) (screenWidth * Constants.ViewSize.BUTTON_SHOW_HIDE[w]);
+		int showHideHeight = (int) (showHideWidth * Constants.ViewSize.BUTTON_SHOW_HIDE[w + 2]);
+		RelativeLayout.LayoutParams showOrNotParam = new RelativeLayout.LayoutParams(showHideWidth, showHideHeight);
 		showOrNotParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);// 外右
 		showOrNotParam.addRule(RelativeLayout.CENTER_VERTICAL);// 居中
 		showOrNotParam.setMargins(0, 0, 20, 0);
@@ -133,7 +133,7 @@ public class BasePasswordEditText extends RelativeLayout {
 		dividingLine.setId(EfunUIHelper.generateViewId());
 		dividingLine.setImageResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_divide_line_vertical"));
 		// A 5 px wide line that is 1.4 times the toggle height, e.g. 40 px gives 56.
-		RelativeLayout.LayoutParams divideParam = new RelativeLayout.LayoutParams(5, (int) (h2 * 1.4));
+		RelativeLayout.LayoutParams divideParam = new RelativeLayout.LayoutParams(5, (int) (showHideHeight * 1.4));
 		divideParam.setMargins(10, 0, 10, 0);
 		divideParam.addRule(RelativeLayout.LEFT_OF, showOrNotBtn.getId());
 		divideParam.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -144,9 +144,9 @@ public class BasePasswordEditText extends RelativeLayout {
 		clearBtn.setContentDescription("clearBtn");
 		clearBtn.setId(EfunUIHelper.generateViewId());
 		clearBtn.setImageResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_clear_btn"));
-		int w3 = (int) (sw * Constants.ViewSize.BUTTON_CLEAR[w]);
-		int h3 = (int) (w3 * Constants.ViewSize.BUTTON_CLEAR[w + 2]);
-		RelativeLayout.LayoutParams clearParam = new RelativeLayout.LayoutParams(w3, h3);
+		int clearWidth = (int) (screenWidth * Constants.ViewSize.BUTTON_CLEAR[w]);
+		int clearHeight = (int) (clearWidth * Constants.ViewSize.BUTTON_CLEAR[w + 2]);
+		RelativeLayout.LayoutParams clearParam = new RelativeLayout.LayoutParams(clearWidth, clearHeight);
 		clearParam.addRule(RelativeLayout.LEFT_OF, dividingLine.getId());
 		clearParam.addRule(RelativeLayout.CENTER_VERTICAL);
 		clearParam.setMargins(10, 0, 10, 0);
@@ -174,7 +174,7 @@ public class BasePasswordEditText extends RelativeLayout {
 		et.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(context, "ui_edittext_text_color")));
 		// Text size comes from the toggle height rather than mTextSize, so it follows the
 		// BUTTON_SHOW_HIDE table.
-		et.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (h2 * 1.1));
+		et.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (showHideHeight * 1.1));
 		et.setPadding((int) (mTextSize * 0.6), 0, 15, 0);
 		et.setBackgroundColor(Color.TRANSPARENT);
 		RelativeLayout.LayoutParams etParam = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
