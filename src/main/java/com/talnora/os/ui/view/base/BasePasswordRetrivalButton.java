@@ -100,11 +100,11 @@ public class BasePasswordRetrivalButton extends LinearLayout {
 			addView(iv, iv_param);
 		}
 
-		ImageView imageVew = new ImageView(context);
-		imageVew.setImageResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_divide_line_vertical"));
+		ImageView divideLine = new ImageView(context);
+		divideLine.setImageResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_divide_line_vertical"));
 		// The divider is 5% of the text size wide and 120% tall, e.g. 40 px text gives 2 × 48 px.
 		LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams((int) (mTextSize * 0.05), (int) (mTextSize * 1.2));
-		addView(imageVew, imageParam);
+		addView(divideLine, imageParam);
 
 		tv = new TextView(context);
 		tv.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(context, "ui_edittext_text_color")));
