@@ -98,11 +98,11 @@ public class WelcomeView extends BaseLinearLayout {
 
 		tvCountdown.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(float) (mTextSize * 0.8));
-		LinearLayout.LayoutParams etCountdownParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams tvCountdownParam = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		etCountdownParam.topMargin = (int) mTextSize;
+		tvCountdownParam.topMargin = (int) mTextSize;
 
-		container.addView(tvCountdown, etCountdownParam);
+		container.addView(tvCountdown, tvCountdownParam);
 
 		LinearLayout btnLayout = new LinearLayout(mContext);
 		btnLayout.setContentDescription("btnLayout");
