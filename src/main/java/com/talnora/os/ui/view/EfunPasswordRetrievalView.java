@@ -20,7 +20,7 @@ public class EfunPasswordRetrievalView extends BaseRelativeLayout{
 	//输入框
 	private BaseEditText etAccount;
 	//下一步按钮
-	private BaseButton btnRegister;
+	private BaseButton btnNext;
 	
 	public EfunPasswordRetrievalView(Context context) {
 		super(context);
@@ -50,13 +50,13 @@ public class EfunPasswordRetrievalView extends BaseRelativeLayout{
 		etAccount.getEditText().setHint(getString("hint_enter_member_name"));
 		centerContainer.addView(etAccount, etAccountParam);
 		//下一步按钮
-		btnRegister = new BaseButton(mContext,false,true);
-		btnRegister.getTv().setText(getString("btn_next"));
+		btnNext = new BaseButton(mContext,false,true);
+		btnNext.getTv().setText(getString("btn_next"));
 		// Style sign 4 is fixed here, while EnterEfunAccountView passes its own sign.
-		btnRegister.setTextColorSign(4);
-		LinearLayout.LayoutParams btnRegisterParam = new LinearLayout.LayoutParams(btnWidth, btnHeight);
-		btnRegisterParam.topMargin=(int) (mTextSize);
-		centerContainer.addView(btnRegister, btnRegisterParam);
+		btnNext.setTextColorSign(4);
+		LinearLayout.LayoutParams btnNextParam = new LinearLayout.LayoutParams(btnWidth, btnHeight);
+		btnNextParam.topMargin=(int) (mTextSize);
+		centerContainer.addView(btnNext, btnNextParam);
 	}
 
 	/**
