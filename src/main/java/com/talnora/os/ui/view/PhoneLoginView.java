@@ -43,7 +43,7 @@ public class PhoneLoginView extends BaseRelativeLayout {
 
 		// The country code and phone number block must be added first so it sits above the
 		// password box and next button.
-		addVercodeAndPhoneNumber();
+		addCountryCodeAndPhoneNumber();
 		if(isPortrait){
 		    // The password style is 9 in portrait and 8 in landscape, the reverse of the spinner
 		    // styles at 299 and 304.
@@ -66,7 +66,7 @@ public class PhoneLoginView extends BaseRelativeLayout {
 	}
 
 	// 添加国家代码和手机号码的输入区域
-	private void addVercodeAndPhoneNumber() {
+	private void addCountryCodeAndPhoneNumber() {
 		// 手机号码区域的大小
 		int spinnerWidth = (int) (mScreenWidth * Constants.ViewSize.SPINNER_COUNTRY_CODE[index]);
 		int spinnerHeight = (int) (spinnerWidth * Constants.ViewSize.SPINNER_COUNTRY_CODE[index + 2]);
@@ -74,36 +74,36 @@ public class PhoneLoginView extends BaseRelativeLayout {
 		int etPhoneNumberWidth = (int) (mScreenWidth * Constants.ViewSize.INPUTVIEW_PHONE_NUMNER[index]);
 		int etPhoneNumberHeight = (int) (etPhoneNumberWidth * Constants.ViewSize.INPUTVIEW_PHONE_NUMNER[index + 2]);
 
-		LinearLayout vercodeAndPhoneLayout = new LinearLayout(mContext);
-		LinearLayout.LayoutParams vercodeAndPhoneLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout codeAndPhoneLayout = new LinearLayout(mContext);
+		LinearLayout.LayoutParams codeAndPhoneLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 手机号区域
 		LinearLayout.LayoutParams etPhoneNumberParam = new LinearLayout.LayoutParams(etPhoneNumberWidth, etPhoneNumberHeight);
 		// 选择国家代码的那个spinner
 		LinearLayout.LayoutParams spinnerParam = new LinearLayout.LayoutParams(spinnerWidth, spinnerHeight);
 		if (isPortrait) {
-			vercodeAndPhoneLayout.setOrientation(LinearLayout.VERTICAL);
+			codeAndPhoneLayout.setOrientation(LinearLayout.VERTICAL);
 			etPhoneNumberParam.topMargin = (int) (mTextSize * 0.5);
 			// Portrait stacks the spinner over the number box with a large top gap of 5 text
 			// sizes; landscape keeps them on one row with only a small gap.
-			vercodeAndPhoneLayoutParam.topMargin = (int) (mTextSize * 5.0f);
+			codeAndPhoneLayoutParam.topMargin = (int) (mTextSize * 5.0f);
 			spinner = new BaseSpinner(mContext, 8);
 		} else {
-			vercodeAndPhoneLayout.setOrientation(LinearLayout.HORIZONTAL);
+			codeAndPhoneLayout.setOrientation(LinearLayout.HORIZONTAL);
 			// In a horizontal row the gap between spinner and number box comes from a left margin,
 			// not a top margin.
 			etPhoneNumberParam.leftMargin = (int) (mTextSize * 0.5);
-			vercodeAndPhoneLayoutParam.topMargin = (int) (mTextSize * 0.5);
+			codeAndPhoneLayoutParam.topMargin = (int) (mTextSize * 0.5);
 			spinner = new BaseSpinner(mContext, 9);
 		}
 		spinner.getEtCountryCode().setHint(getString("choice_area"));
-		vercodeAndPhoneLayout.addView(spinner, spinnerParam);
+		codeAndPhoneLayout.addView(spinner, spinnerParam);
 
 		etPhoneNumber = new BaseEditText(mContext, 9);
 		// The phone input type brings up a dial-style keyboard but does not check what is typed.
 		etPhoneNumber.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
 		etPhoneNumber.getEditText().setHint(getString("hint_phone_number"));
-		vercodeAndPhoneLayout.addView(etPhoneNumber, etPhoneNumberParam);
-		centerContainer.addView(vercodeAndPhoneLayout, vercodeAndPhoneLayoutParam);
+		codeAndPhoneLayout.addView(etPhoneNumber, etPhoneNumberParam);
+		centerContainer.addView(codeAndPhoneLayout, codeAndPhoneLayoutParam);
 	}
 
 	public BaseSpinner getSpinner() {
