@@ -118,8 +118,8 @@ public class PasswordRetrievalView extends BaseRelativeLayout {
 	 * 初始化输入验证码的EditText
 	 */
 	private void newVercodeEditText() {
-		// Style 3 is used when sign is 1, otherwise style 6; the password box at 129 follows the
-		// same rule so both inputs match.
+		// Style 3 is used when sign is 1, otherwise style 6; the password box follows the same
+		// rule so both inputs match.
 		if (sign == 1) {
 			etVercode = new BaseEditText(mContext, 3);
 		} else {

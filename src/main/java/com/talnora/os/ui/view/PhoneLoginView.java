@@ -34,7 +34,7 @@ public class PhoneLoginView extends BaseRelativeLayout {
 	public void initView() {
 		// 点击之后的那个按钮
 		int btnWidth = (int) (mScreenWidth * Constants.ViewSize.BUTTON_PROBLEM[index]);
-		// The next button takes its size from BUTTON_PROBLEM, and the password box at 258 from
+		// The next button takes its size from BUTTON_PROBLEM, and the password box from
 		// BUTTON_PASSWORD_RETRIEVAL.
 		int btnHeight = (int) (btnWidth * Constants.ViewSize.BUTTON_PROBLEM[index + 2]);
 
@@ -46,7 +46,7 @@ public class PhoneLoginView extends BaseRelativeLayout {
 		addCountryCodeAndPhoneNumber();
 		if(isPortrait){
 		    // The password style is 9 in portrait and 8 in landscape, the reverse of the spinner
-		    // styles at 299 and 304.
+		    // styles.
 		    etPassword = new BasePasswordEditText(mContext, 9);
 		}else{
             etPassword = new BasePasswordEditText(mContext, 8);
