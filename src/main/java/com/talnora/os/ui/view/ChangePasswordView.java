@@ -37,7 +37,7 @@ public class ChangePasswordView extends BaseRelativeLayout {
 		int etHeight = (int) (etWidth * Constants.ViewSize.BUTTON_PASSWORD_RETRIEVAL[index + 2]);
 		int btnWidth = (int) (mScreenWidth * Constants.ViewSize.BUTTON_PROBLEM[index]);
 		int btnHeight = (int) (btnWidth * Constants.ViewSize.BUTTON_PROBLEM[index + 2]);
-		// The fields are created by orientation before showGuestInfo but added after it, so the
+		// The fields are created by orientation before showAccountInfo but added after it, so the
 		// account notice ends up on top.
 		if (isPortrait) {
 			etOldPassword = new BasePasswordEditText(mContext, 9);
@@ -46,7 +46,7 @@ public class ChangePasswordView extends BaseRelativeLayout {
 			etOldPassword = new BasePasswordEditText(mContext, 8);
 			etNewPassword = new BasePasswordEditText(mContext, 8);
 		}
-		showGuestInfo();
+		showAccountInfo();
 		etOldPassword.getEt().setHint(getString("old_password"));
 		LinearLayout.LayoutParams etParam = new LinearLayout.LayoutParams(etWidth, etHeight);
 		etParam.topMargin = (int) (mTextSize * 0.8);
@@ -65,7 +65,7 @@ public class ChangePasswordView extends BaseRelativeLayout {
 		centerContainer.addView(btnConfirm, btnParam);
 	}
 
-	private void showGuestInfo() {
+	private void showAccountInfo() {
 		tvAccount = new TextView(mContext);
 		tvAccount.setGravity(Gravity.CENTER);
 		tvAccount.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (mTextSize * 0.8));
