@@ -207,7 +207,7 @@ public class IndexView extends BaseLinearLayout {
 
                     // Visibility of the mac button depends on the stored last login type. The
                     // button is still added, so it keeps its position in the row.
-                    HideMacLoginSwitch(btnMacLogin);
+                    setMacLoginSwitchVisibility(btnMacLogin);
                     break;
                 case "phone_login":
                     //phone
@@ -306,10 +306,10 @@ public class IndexView extends BaseLinearLayout {
         if (isPortrait) {
              // The row is half a text size taller than the icons, leaving room for the vertical
              // centring.
-             thirdLoginLayoutParam = new LinearLayout.LayoutParams((int) (ViewGroup.LayoutParams.MATCH_PARENT), (int) (fbHeight + mTextSize * (0.5)));
+             thirdLoginLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (fbHeight + mTextSize * (0.5)));
             ((LinearLayout.LayoutParams)thirdLoginLayoutParam).topMargin = (int) (mTextSize * (4.0f));
         }else {//横屏时放在RelativeLayout中垂直居中
-             thirdLoginLayoutParam = new RelativeLayout.LayoutParams((int) (RelativeLayout.LayoutParams.MATCH_PARENT), (int) (fbHeight + mTextSize * (0.5)));
+             thirdLoginLayoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (fbHeight + mTextSize * (0.5)));
             ((RelativeLayout.LayoutParams)thirdLoginLayoutParam).addRule(RelativeLayout.CENTER_VERTICAL);
         }
 
@@ -405,7 +405,7 @@ public class IndexView extends BaseLinearLayout {
                     } else {
                         thirdLoginLayout.addView(btnMac, normalParam);
                     }
-                    HideMacLoginSwitch(btnMac);
+                    setMacLoginSwitchVisibility(btnMac);
                     break;
                 case "phone_login":
                     btnPhone = new ZoomImageView(mContext);
@@ -431,7 +431,7 @@ public class IndexView extends BaseLinearLayout {
      * 根据最近一次的登录方式决定是否显示mac切换按钮：
      * 无记录时显示；上次为mac且已绑定时隐藏，未绑定时显示；上次为其他方式时隐藏
      */
-    private void HideMacLoginSwitch(View view) {
+    private void setMacLoginSwitchVisibility(View view) {
         //查找最近一次的登录方式
         String firstLoginType = EfunDatabase.getSimpleString(mContext, "Efun.db", "first_login_type");
         if (!TextUtils.isEmpty(firstLoginType)) {
