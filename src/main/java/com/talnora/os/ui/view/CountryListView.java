@@ -156,9 +156,9 @@ public class CountryListView extends LinearLayout {
 		// "name=code". Entries without exactly one '=' are skipped without notice.
 		String[] hotCountryArray = c.getResources().getStringArray(EfunResourceUtil.findArrayIdByName(c, language + "_hot_country"));
 		if (hotCountryArray != null && hotCountryArray.length > 0) {
-			for (String str : hotCountryArray
+			for (String countryString : hotCountryArray
 			) {
-				String[] countryAndCode = str.split("=");
+				String[] countryAndCode = countryString.split("=");
 				if (countryAndCode != null && countryAndCode.length == 2) {
 					CountryBean bean = new CountryBean();
 					bean.setCountryName(countryAndCode[0]);
