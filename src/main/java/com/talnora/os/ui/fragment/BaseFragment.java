@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * Toast提示方法，弹出提示信息，把自动变换字符串属性前缀
      */
-    public void toast(String methedName) {
+    public void toast(String key) {
 
         // With no SDK language no string name can be built, so nothing is shown.
         if (TextUtils.isEmpty(language)) {
@@ -130,9 +130,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
         // The resource name is the language prefix plus the key, for example
         // "en_toast_empty_account".
-        String methedCode = language + "_" + methedName;
-        int titleId = EfunResourceUtil.findStringIdByName(mContext, methedCode);
-        Toast.makeText(getActivity(), titleId, Toast.LENGTH_SHORT).show();
+        String stringName = language + "_" + key;
+        int stringId = EfunResourceUtil.findStringIdByName(mContext, stringName);
+        Toast.makeText(getActivity(), stringId, Toast.LENGTH_SHORT).show();
     }
 
     public void finishFragment() {
