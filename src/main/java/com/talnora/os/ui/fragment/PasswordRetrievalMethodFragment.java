@@ -17,7 +17,7 @@ public class PasswordRetrievalMethodFragment extends BaseFragment {
     /**
      * view
      */
-    private PasswordRetrievalMethodView passwordRetrievalView;
+    private PasswordRetrievalMethodView passwordRetrievalMethodView;
 
     /**
      * 标志
@@ -62,18 +62,18 @@ public class PasswordRetrievalMethodFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        passwordRetrievalView = (PasswordRetrievalMethodView) mView;
+        passwordRetrievalMethodView = (PasswordRetrievalMethodView) mView;
 
         // 无邮箱或手机需要对按钮做置灰处理
         if (TextUtils.isEmpty(email)) {
-            passwordRetrievalView.getBtnEmail().setEnabled(false);
+            passwordRetrievalMethodView.getBtnEmail().setEnabled(false);
         }
         if (TextUtils.isEmpty(phone)) {
-            passwordRetrievalView.getBtnPhone().setEnabled(false);
+            passwordRetrievalMethodView.getBtnPhone().setEnabled(false);
         }
         // 如果获取不到短信通道，隐藏手机入口
         if (EfunLoginUtils.getInstance().getPhoneOrder() == null) {
-            passwordRetrievalView.getBtnPhone().setVisibility(View.GONE);
+            passwordRetrievalMethodView.getBtnPhone().setVisibility(View.GONE);
         }
     }
 
@@ -84,22 +84,22 @@ public class PasswordRetrievalMethodFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        passwordRetrievalView.getBtnEmail().setOnClickListener(this);
-        passwordRetrievalView.getBtnProblem().setOnClickListener(this);
-        passwordRetrievalView.getBtnPhone().setOnClickListener(this);
+        passwordRetrievalMethodView.getBtnEmail().setOnClickListener(this);
+        passwordRetrievalMethodView.getBtnProblem().setOnClickListener(this);
+        passwordRetrievalMethodView.getBtnPhone().setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v == passwordRetrievalView.getBtnPhone()) { // (手机)短信修改
+        if (v == passwordRetrievalMethodView.getBtnPhone()) { // (手机)短信修改
             // ->密码找回(手机)
             startFragment(new PasswordRetrievalFragment(), "password_retrieval_fragment", sign, account + "!" + "phone=" + phone);
 
-        } else if (v == passwordRetrievalView.getBtnEmail()) { // 邮件修改
+        } else if (v == passwordRetrievalMethodView.getBtnEmail()) { // 邮件修改
             // ->密码找回(邮件)
             startFragment(new PasswordRetrievalFragment(), "password_retrieval_fragment", sign, account + "!" + "email=" + email);
 
-        } else if (v == passwordRetrievalView.getBtnProblem()) { // 有问题点击
+        } else if (v == passwordRetrievalMethodView.getBtnProblem()) { // 有问题点击
             // ->帮助中心
             startFragment(new HelpCenterFragment(), "help_center_fragment");
 
