@@ -60,11 +60,11 @@ public class CountryListFragment extends BaseFragment {
 			// 当前国家名首字母
 			String currentStr = countryBeanList.get(i).getCountryName().trim().substring(0, 1);
 			// 上一个国家名首字母，如果不存在为“ ”
-			String previewStr = (i - 1) >= 0 ? countryBeanList.get(i - 1).getCountryName()
+			String previousStr = (i - 1) >= 0 ? countryBeanList.get(i - 1).getCountryName()
 					.trim().substring(0, 1) : " ";
 			// The list is expected to be sorted by name, so only the first index of each initial
 			// letter is recorded.
-			if (!previewStr.equals(currentStr)) {
+			if (!previousStr.equals(currentStr)) {
 				String name = countryBeanList.get(i).getCountryName().trim().substring(0, 1);
 				alphaIndexer.put(name, i);
 			}
