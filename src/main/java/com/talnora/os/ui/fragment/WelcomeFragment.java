@@ -54,13 +54,13 @@ public class WelcomeFragment extends BaseFragment{
             msg = String.format(msg, uid);
             break;
         default:
-            String uidd = EfunDatabase.getSimpleString(mContext, "Efun.db", "efun_user_id");
+            String thirdUserId = EfunDatabase.getSimpleString(mContext, "Efun.db", "efun_user_id");
             msg = EfunHelper.getString(mContext, "welcome_third_user");
             // "fb" is shown as "facebook"; other third-party types are shown under their raw name.
             if("fb".equals(loginType)){
-                msg = String.format(msg, "facebook", uidd);
+                msg = String.format(msg, "facebook", thirdUserId);
             }else{
-                msg = String.format(msg, loginType, uidd);
+                msg = String.format(msg, loginType, thirdUserId);
             }
             
             break;
