@@ -38,8 +38,8 @@ public class EnterEfunAccountFragment extends BaseFragment {
         if(!TextUtils.isEmpty(account)){
             enterEfunAccountView.getEtAccount().setText(account);
         }else{
-            String[] strings = EfunHelper.getSavedEfunInfo(mContext);
-            enterEfunAccountView.getEtAccount().setText(strings[0]);
+            String[] efunInfo = EfunHelper.getSavedEfunInfo(mContext);
+            enterEfunAccountView.getEtAccount().setText(efunInfo[0]);
         }
     }
 
