@@ -9,6 +9,7 @@ import com.talnora.core.db.EfunDatabase;
 import com.talnora.os.callback.MacBindCallback;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.BindEfunAccountView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 
 public class BindEfunAccountFragment extends BaseFragment {
@@ -67,7 +68,7 @@ public class BindEfunAccountFragment extends BaseFragment {
 
             // The request carries the account, password and the mac uid being bound, in that
             // order.
-            RequestManager.getInstance().requestEntrance(mContext, 20, new String[]{account, pwd,uid}, new MacBindCallback() {
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.BIND_EFUN, new String[]{account, pwd,uid}, new MacBindCallback() {
                 @Override
                 public void onFinish(final String username) {
                     // 保存关闭app后重新连网进行登录
@@ -86,7 +87,7 @@ public class BindEfunAccountFragment extends BaseFragment {
                             dialog.dismiss();
                             // Logging in again uses the account typed here together with the
                             // username the server returned.
-                            RequestManager.getInstance().requestEntrance(mContext, 6, new String[]{account, username}, null);
+                            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.EFUN_LOGIN, new String[]{account, username}, null);
                         }
                     });
                     builder.show();

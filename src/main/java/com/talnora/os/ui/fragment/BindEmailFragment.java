@@ -8,6 +8,7 @@ import com.talnora.os.callback.BindEmailCallback;
 import com.talnora.os.callback.GetVercodeCallback;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.BindEmailView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 import com.talnora.os.utils.TimerCount;
 
@@ -74,7 +75,7 @@ public class BindEmailFragment extends BaseFragment {
                toast("toast_empty_email");
                return;
            }
-            RequestManager.getInstance().requestEntrance(mContext, 8, new String[]{account, password, email}, new GetVercodeCallback() {
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.EMAIL_GET_VERCODE, new String[]{account, password, email}, new GetVercodeCallback() {
                 @Override
                 public void onFinish(boolean isSuccessed) {
                     if(isSuccessed && getView() != null){
@@ -96,7 +97,7 @@ public class BindEmailFragment extends BaseFragment {
                 toast("toast_empty_verCode");
                 return;
             }
-            RequestManager.getInstance().requestEntrance(mContext, 9, new String[]{account, verCode, email}, new BindEmailCallback() {
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.BIND_EMAIL, new String[]{account, verCode, email}, new BindEmailCallback() {
                 @Override
                 public void onFinish() {
                     // The next page receives "account!email" in the same format this page reads.

@@ -8,6 +8,7 @@ import android.view.View;
 import com.talnora.os.callback.ResetPasswordCallback;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.ChangePasswordView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 
 public class ChangePasswordFragment extends BaseFragment {
@@ -88,9 +89,9 @@ public class ChangePasswordFragment extends BaseFragment {
             };
             // Both branches send request 15 and differ only in the final marker string.
             if (sign == EFUN_CHANGE_PWD_SIGN) {
-                RequestManager.getInstance().requestEntrance(mContext, 15, new String[]{account, oldPwd, newPwd, EFUN_CHANGE_PWD}, resetPasswordCallback);
+                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.RESET_PASSWORD, new String[]{account, oldPwd, newPwd, EFUN_CHANGE_PWD}, resetPasswordCallback);
             } else {
-                RequestManager.getInstance().requestEntrance(mContext, 15, new String[]{account, oldPwd, newPwd, PHONE_CHANGE_PWD}, resetPasswordCallback);
+                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.RESET_PASSWORD, new String[]{account, oldPwd, newPwd, PHONE_CHANGE_PWD}, resetPasswordCallback);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.talnora.os.callback.CheckBindEmailPhoneCallback;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.EfunLoginView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 
 /**
@@ -95,7 +96,7 @@ public class EfunLoginFragment extends BaseFragment {
                 // Layout 7 logs in with request 16 and then goes to a bind step. The next fragment
                 // gets "account!email" when an email is already bound, otherwise "account!pwd".
                 if(sign==7){
-                    RequestManager.getInstance().requestEntrance(mContext, 16, values, new CheckBindEmailPhoneCallback() {
+                    RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.CHECK_BIND_EMAIL, values, new CheckBindEmailPhoneCallback() {
                         @Override
                         public void onFinish(String email, String phone) {
                             //绑定
@@ -108,7 +109,7 @@ public class EfunLoginFragment extends BaseFragment {
                     });
                 }else{
                     // Every other layout uses the plain login request 6, which takes no callback.
-                    RequestManager.getInstance().requestEntrance(mContext, 6, values, null);
+                    RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.EFUN_LOGIN, values, null);
                 }
             }
         }else if(v == efunLoginView.getBtnProblem()){

@@ -11,6 +11,7 @@ import com.talnora.os.callback.RegisterCallback;
 import com.talnora.os.control.ProxyManager;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.EfunRegisterView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 
 /**
@@ -73,7 +74,7 @@ public class EfunRegisterFragment extends BaseFragment {
                 // The order is account, password, verification code. The code is sent even when
                 // empty.
                 final String[] values = new String[]{account, pwd, verCode};
-                RequestManager.getInstance().requestEntrance(mContext, 10, values,
+                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.EFUN_REGISTER, values,
                         new RegisterCallback() {
                             @Override
                             public void onSuccess(String account, String password) {
@@ -96,7 +97,7 @@ public class EfunRegisterFragment extends BaseFragment {
         }else if(v == efunRegisterView.getBtnVercode()){
             // Request 23 only fetches a new captcha. The image arrives through onFail, so
             // onSuccess is left empty.
-            RequestManager.getInstance().requestEntrance(mContext, 23, null, new RegisterCallback() {
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.REQUEST_VERCODE_BITMAP, null, new RegisterCallback() {
                 @Override
                 public void onSuccess(String account, String password) {
 
@@ -128,7 +129,7 @@ public class EfunRegisterFragment extends BaseFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // Logs in straight away through the same request 6 used by the account
                         // login screen.
-                        RequestManager.getInstance().requestEntrance(cxt, 6, new String[]{account, password}, null);
+                        RequestManager.getInstance().requestEntrance(cxt, Constants.RequestType.EFUN_LOGIN, new String[]{account, password}, null);
                     }
                 });
         builder.show();

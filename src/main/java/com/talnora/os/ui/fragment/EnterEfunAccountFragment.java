@@ -10,6 +10,7 @@ import com.talnora.os.callback.CheckAccountCallbackExistence;
 import com.talnora.os.callback.CheckBindEmailPhoneCallback;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.EnterEfunAccountView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 
 /**
@@ -65,7 +66,7 @@ public class EnterEfunAccountFragment extends BaseFragment {
                 if(sign == 7){
                     // Request 11 only checks whether the account exists. Page 1 of
                     // ChangePasswordFragment then gets the raw account.
-                    RequestManager.getInstance().requestEntrance(mContext, 11, new String[] {account}, new CheckAccountCallbackExistence() {
+                    RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.CHECK_ACCOUNT_REGISTERED, new String[] {account}, new CheckAccountCallbackExistence() {
                         @Override
                         public void onFinishCheck(boolean isExisted) {
                             if(isExisted){
@@ -80,7 +81,7 @@ public class EnterEfunAccountFragment extends BaseFragment {
                 }else{
                     // Request 17 returns the bound email and phone, which decide the recovery
                     // options offered.
-                    RequestManager.getInstance().requestEntrance(mContext, 17,
+                    RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.CHECK_BIND_EMAIL_PHONE,
                             new String[]{account},
                                                                  new CheckBindEmailPhoneCallback() {
                                                                      @Override

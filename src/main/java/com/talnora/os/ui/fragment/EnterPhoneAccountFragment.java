@@ -9,6 +9,7 @@ import android.view.View;
 import com.talnora.os.callback.CheckAccountCallbackExistence;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.EnterPhoneAccountView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 
 /**
@@ -81,7 +82,7 @@ public class EnterPhoneAccountFragment extends BaseFragment {
             }else{
                 // The server key is "code-number", for example "1-5550100".
                 String[] values = new String[]{countryCode+"-"+phoneNum};
-                RequestManager.getInstance().requestEntrance(mContext, 11, values, new CheckAccountCallbackExistence() {
+                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.CHECK_ACCOUNT_REGISTERED, values, new CheckAccountCallbackExistence() {
                     @Override
                     public void onFinishCheck(boolean isExisted) {
                         if(isExisted){

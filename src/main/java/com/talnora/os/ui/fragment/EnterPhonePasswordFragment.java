@@ -9,6 +9,7 @@ import android.view.View;
 import com.talnora.os.callback.CheckBindEmailPhoneCallback;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.EnterPhonePasswordView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 
 /**
@@ -59,12 +60,12 @@ public class EnterPhonePasswordFragment extends BaseFragment {
                 toast("toast_empty_password");
             } else {
                 //请求登陆
-                RequestManager.getInstance().requestEntrance(mContext, 7, new String[] {phoneNum, pwd}, null);
+                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.PHONE_LOGIN, new String[] {phoneNum, pwd}, null);
             }
         } else if(v == enterPhonePasswordView.getBtnPassword() ){
             /**获取绑定的邮箱和手机号，
              * 用于"密码找回"请求传递参数{account=******,email=******,phone=******}*/
-            RequestManager.getInstance().requestEntrance(mContext, 17,
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.CHECK_BIND_EMAIL_PHONE,
                                                          new String[]{phoneNum},
                                                          new CheckBindEmailPhoneCallback() {
                                                              @Override

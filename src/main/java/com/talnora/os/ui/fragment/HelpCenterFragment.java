@@ -9,6 +9,7 @@ import com.talnora.os.callback.CheckMAcBindOrNot;
 import com.talnora.os.control.ProxyManager;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.HelpCenterView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 
 /**
@@ -61,7 +62,7 @@ public class HelpCenterFragment extends BaseFragment {
             final CheckMacBindCallbackParam checkMacBindCallbackParam =
                     ProxyManager.getInstance().getCheckMacBindCallbackParam();
             if (checkMacBindCallbackParam == null) { // 没有返回信息,需要再次请求
-                RequestManager.getInstance().requestEntrance(mContext, 22, new String[]{"check_mac_upgrade"}, new CheckMAcBindOrNot() {
+                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.CHECK_MAC_BIND_OR_NOT, new String[]{"check_mac_upgrade"}, new CheckMAcBindOrNot() {
                     @Override
                     public void onFinish(boolean hasBound, String userName) {
                         CheckMacBindCallbackParam checkMacBindCallbackParam = new CheckMacBindCallbackParam();

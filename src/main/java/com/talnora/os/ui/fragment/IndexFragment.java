@@ -13,6 +13,7 @@ import com.talnora.os.callback.CheckMAcBindOrNot;
 import com.talnora.os.control.ProxyManager;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.IndexView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 
 /**
@@ -116,7 +117,7 @@ public class IndexFragment extends BaseFragment {
             final CheckMacBindCallbackParam checkMacBindCallbackParam =
                     ProxyManager.getInstance().getCheckMacBindCallbackParam();
             if (checkMacBindCallbackParam == null) { // 没有返回信息,需要再次请求
-                RequestManager.getInstance().requestEntrance(mContext, 22, null, new CheckMAcBindOrNot() {
+                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.CHECK_MAC_BIND_OR_NOT, null, new CheckMAcBindOrNot() {
                     @Override
                     public void onFinish(boolean hasBound, String userName) {
                         CheckMacBindCallbackParam checkMacBindCallbackParam = new CheckMacBindCallbackParam();
@@ -133,7 +134,7 @@ public class IndexFragment extends BaseFragment {
                             if (macLoginCount >= 1) {
                                 showRemindDialog();
                             } else {
-                                RequestManager.getInstance().requestEntrance(mContext, 1, null, null);
+                                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.MAC_LOGIN, null, null);
                             }
                         }
                     }
@@ -147,7 +148,7 @@ public class IndexFragment extends BaseFragment {
                     if (macLoginCount >= 1) {
                         showRemindDialog();
                     } else {
-                        RequestManager.getInstance().requestEntrance(mContext, 1, null, null);
+                        RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.MAC_LOGIN, null, null);
                     }
                 }
             }
@@ -164,19 +165,19 @@ public class IndexFragment extends BaseFragment {
 
         } else if ((indexView.getBtnFbLogin() != null && v == indexView.getBtnFbLogin().getImg())
                 || v == indexView.getBtnFb()) { // fb登录
-            RequestManager.getInstance().requestEntrance(mContext, 3, null, null);
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.FACEBOOK_LOGIN, null, null);
 
         } else if ((indexView.getBtnGoogleLogin() != null && v == indexView.getBtnGoogleLogin().getImg())
                 || v == indexView.getBtnGoogle()) { // google登陆
-            RequestManager.getInstance().requestEntrance(mContext, 2, null, null);
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.GOOGLE_LOGIN, null, null);
 
         } else if ((indexView.getBtnTwitterLogin() != null && v == indexView.getBtnTwitterLogin().getImg())
                 || v == indexView.getBtnTwitter()) { // twitter登录
-            RequestManager.getInstance().requestEntrance(mContext, 4, null, null);
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.TWITTER_LOGIN, null, null);
 
         } else if ((indexView.getBtnVkLogin() != null && v == indexView.getBtnVkLogin().getImg())
                 || v == indexView.getBtnVk()) { // vk登录
-            RequestManager.getInstance().requestEntrance(mContext, 5, null, null);
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.VK_LOGIN, null, null);
 
         } else if (v == indexView.getBtnProblem()) { // 有问题请点击
             // ->帮助中心
@@ -227,7 +228,7 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                RequestManager.getInstance().requestEntrance(mContext, 1, null, null);
+                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.MAC_LOGIN, null, null);
             }
         });
         builder.show();

@@ -10,6 +10,7 @@ import com.talnora.os.callback.GetVercodeCallback;
 import com.talnora.os.callback.PasswordRetrievalCallback;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.PasswordRetrievalView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 import com.talnora.os.utils.TimerCount;
 
@@ -148,7 +149,7 @@ public class PasswordRetrievalFragment extends BaseFragment {
 
             // 发送成功后倒计时
             if (!TextUtils.isEmpty(phone)) { // 发送验证码
-                RequestManager.getInstance().requestEntrance(mContext, 18, new String[]{account, "1"}, new GetVercodeCallback() {
+                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.GET_VERCODE_BY_ACCOUNT, new String[]{account, "1"}, new GetVercodeCallback() {
                     @Override
                     public void onFinish(boolean isSuccessed) {
                         if (isSuccessed) {
@@ -159,7 +160,7 @@ public class PasswordRetrievalFragment extends BaseFragment {
                     }
                 });
             } else { // 发邮件
-                RequestManager.getInstance().requestEntrance(mContext, 18, new String[]{account, "0"}, new GetVercodeCallback() {
+                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.GET_VERCODE_BY_ACCOUNT, new String[]{account, "0"}, new GetVercodeCallback() {
                     @Override
                     public void onFinish(boolean isSuccessed) {
                         if (isSuccessed) {
@@ -219,10 +220,10 @@ public class PasswordRetrievalFragment extends BaseFragment {
                 };
 
                 if (!TextUtils.isEmpty(phone)) { // 手机修改密码相关
-                    RequestManager.getInstance().requestEntrance(mContext, 19,
+                    RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.PASSWORD_RETRIEVAL,
                             new String[]{account, password, vercode, "1", signStr}, passwordRetrievalCallback);
                 } else { // 邮箱修改密码相关
-                    RequestManager.getInstance().requestEntrance(mContext, 19,
+                    RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.PASSWORD_RETRIEVAL,
                             new String[]{account, password, vercode, "0", signStr}, passwordRetrievalCallback);
                 }
 

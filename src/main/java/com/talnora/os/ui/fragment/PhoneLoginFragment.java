@@ -7,6 +7,7 @@ import android.view.View;
 import com.talnora.os.callback.CheckBindEmailPhoneCallback;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.PhoneLoginView;
+import com.talnora.os.utils.Constants;
 
 /** 绝对路径 com.talnora.os.ui.fragment.PhoneLoginFragment */
 public class PhoneLoginFragment extends BaseFragment{
@@ -54,7 +55,7 @@ public class PhoneLoginFragment extends BaseFragment{
             }else{
                 // The account is sent as "code-number", e.g. "86" and "13800000000" become
                 // "86-13800000000"; other screens split on "-" to recover the two parts.
-                RequestManager.getInstance().requestEntrance(mContext, 16, new String[]{countryCode + "-"+phoneNum, password}, new CheckBindEmailPhoneCallback() {
+                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.CHECK_BIND_EMAIL, new String[]{countryCode + "-"+phoneNum, password}, new CheckBindEmailPhoneCallback() {
                     @Override
                     public void onFinish(String email, String phone) {
                         // A non-empty email means the number is already bound, so the bind step is

@@ -15,6 +15,7 @@ import com.talnora.os.callback.RegisterCallback;
 import com.talnora.os.control.ProxyManager;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.PhoneRegisterView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 import com.talnora.os.utils.TimerCount;
 
@@ -97,7 +98,7 @@ public class PhoneRegisterFragment extends BaseFragment{
     @Override
     public void onClick(View v) {
         if(v == phoneRegisterView.getBtnVercode()){
-            RequestManager.getInstance().requestEntrance(mContext, 12, new String[]{phoneNum}, new GetVercodeCallback() {
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.PHONE_GET_VERCODE, new String[]{phoneNum}, new GetVercodeCallback() {
                 @Override
                 public void onFinish(boolean isSuccessed) {
                     if(isSuccessed){
@@ -131,7 +132,7 @@ public class PhoneRegisterFragment extends BaseFragment{
             }
             
             if(sign == 7){
-                RequestManager.getInstance().requestEntrance(mContext, 21, new String[]{phoneNum, password, uid, vercode}, new MacBindCallback() {
+                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.BIND_PHONE, new String[]{phoneNum, password, uid, vercode}, new MacBindCallback() {
                     @Override
                     public void onFinish(String password) {
                         EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "login_type_key", "phone_login");
@@ -153,14 +154,14 @@ public class PhoneRegisterFragment extends BaseFragment{
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 // The login uses the returned password, not the typed one.
-                                RequestManager.getInstance().requestEntrance(mContext, 7, new String[]{phoneNum, password}, null);
+                                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.PHONE_LOGIN, new String[]{phoneNum, password}, null);
                             }
                         });
                         builder.show();
                     }
                 });
             }else{
-                RequestManager.getInstance().requestEntrance(mContext, 13, new String[]{phoneNum, password, vercode}, new RegisterCallback() {
+                RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.PHONE_REGISTER, new String[]{phoneNum, password, vercode}, new RegisterCallback() {
                     @Override
                     public void onSuccess(String account, String password) {
                         showLoginDialog(mContext, account, password);
@@ -193,7 +194,7 @@ public class PhoneRegisterFragment extends BaseFragment{
         builder.setPositiveButton(EfunHelper.getString(cxt, "btn_login_immediately"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                RequestManager.getInstance().requestEntrance(cxt, 7, new String[]{account, password}, null);
+                RequestManager.getInstance().requestEntrance(cxt, Constants.RequestType.PHONE_LOGIN, new String[]{account, password}, null);
             }
         });
         builder.show();

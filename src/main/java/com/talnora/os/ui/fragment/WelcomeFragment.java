@@ -8,6 +8,7 @@ import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.os.callback.WelcomeCountDownCallback;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.WelcomeView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 import com.talnora.os.utils.EfunLoginUtils;
 import com.talnora.os.utils.TimerCount;
@@ -133,24 +134,24 @@ public class WelcomeFragment extends BaseFragment{
         switch (loginType) {
         case "efun":
             String[] efunInfo = EfunHelper.getSavedEfunInfo(mContext);
-            RequestManager.getInstance().requestEntrance(mContext, 6, efunInfo, null);
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.EFUN_LOGIN, efunInfo, null);
             break;
         case "phone_login":
             String[] phoneInfo = EfunHelper.getSavedPhoneInfo(mContext);
             // The saved phone info must hold code, number and password at indexes 0 to 2.
-            RequestManager.getInstance().requestEntrance(mContext, 7, new String[]{phoneInfo[0]+"-"+phoneInfo[1], phoneInfo[2]}, null);
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.PHONE_LOGIN, new String[]{phoneInfo[0]+"-"+phoneInfo[1], phoneInfo[2]}, null);
             break;
         case "google":
-            RequestManager.getInstance().requestEntrance(mContext, 2, null, null);
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.GOOGLE_LOGIN, null, null);
             break;
         case "fb":
-            RequestManager.getInstance().requestEntrance(mContext, 3, null, null);
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.FACEBOOK_LOGIN, null, null);
             break;
         case "vk":
-            RequestManager.getInstance().requestEntrance(mContext, 5, null, null);
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.VK_LOGIN, null, null);
             break;
         case "twitter":
-            RequestManager.getInstance().requestEntrance(mContext, 4, null, null);
+            RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.TWITTER_LOGIN, null, null);
             break;
         case "mac":
             startFragment(new IndexFragment(), "index_fragment", loginType);
