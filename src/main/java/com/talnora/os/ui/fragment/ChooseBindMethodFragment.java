@@ -46,11 +46,11 @@ public class ChooseBindMethodFragment extends BaseFragment {
         if(v == chooseBindMethodView.getBtnEfun()){
             // Sign 1 binds the stored mac user, sign 3 logs in, and any other value enters an
             // account.
-            if(sign == 1){
+            if(sign == ChooseBindMethodView.UPGRADE){
                 String macUserid = EfunDatabase.getSimpleString(mContext,"Efun.db","efun_mac_userid");
                 // 进入绑定交互账号界面
                 startFragment(new BindEfunAccountFragment(),"bind_efun_account_fragment",7,macUserid);
-            }else if(sign == 3){
+            }else if(sign == ChooseBindMethodView.BIND_EMAIL){
                 //进入交互账号登录界面
                 startFragment(new EfunLoginFragment(),"efun_login_fragment",7);
             }else{
@@ -58,11 +58,11 @@ public class ChooseBindMethodFragment extends BaseFragment {
                 startFragment(new EnterEfunAccountFragment(),"enter_efun_account_fragment",7);
             }
         }else if(v == chooseBindMethodView.getBtnPhone()){
-            if(sign == 1){
+            if(sign == ChooseBindMethodView.UPGRADE){
                 String macUserid = EfunDatabase.getSimpleString(mContext,"Efun.db","efun_mac_userid");
                 // 进入输入手机号界面
                 startFragment(new EnterPhoneAccountFragment(),"enter_phone_account_fragment",7,macUserid);
-            }else if(sign == 3){
+            }else if(sign == ChooseBindMethodView.BIND_EMAIL){
                 // 进入手机账号登录界面
                 startFragment(new PhoneLoginFragment(),"phone_login_fragment");
             }else{

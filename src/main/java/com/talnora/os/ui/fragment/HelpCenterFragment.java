@@ -8,6 +8,7 @@ import com.talnora.os.bean.CheckMacBindCallbackParam;
 import com.talnora.os.callback.CheckMAcBindOrNot;
 import com.talnora.os.control.ProxyManager;
 import com.talnora.os.control.RequestManager;
+import com.talnora.os.ui.view.ChooseBindMethodView;
 import com.talnora.os.ui.view.HelpCenterView;
 import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
@@ -49,10 +50,10 @@ public class HelpCenterFragment extends BaseFragment {
     public void onClick(View v) {
         if (v == helpCenterView.getBtnBindEmail()) {
             // ->选择绑定方式
-            startFragment(new ChooseBindMethodFragment(), "choose_bind_method_fragment", 3);
+            startFragment(new ChooseBindMethodFragment(), "choose_bind_method_fragment", ChooseBindMethodView.BIND_EMAIL);
 
         } else if (v == helpCenterView.getBtnChangePwd()) { // 修改密码
-            startFragment(new ChooseBindMethodFragment(), "choose_bind_method_fragment", 2);
+            startFragment(new ChooseBindMethodFragment(), "choose_bind_method_fragment", ChooseBindMethodView.CHANGE_PWD);
 
         } else if (v == helpCenterView.getBtnContactCS()) { // 官方客服
             startFragment(new ContactCsFragment(), "contact_cs_fragment");
@@ -74,7 +75,7 @@ public class HelpCenterFragment extends BaseFragment {
                             showHasBoundDialog(userName);
                         } else { // 没有绑定
                             // ->选择升级方式
-                            startFragment(new ChooseBindMethodFragment(), "choose_bind_method_fragment", 1);
+                            startFragment(new ChooseBindMethodFragment(), "choose_bind_method_fragment", ChooseBindMethodView.UPGRADE);
                         }
                     }
                 });
@@ -83,7 +84,7 @@ public class HelpCenterFragment extends BaseFragment {
                     showHasBoundDialog(checkMacBindCallbackParam.getUserName());
                 } else {
                     // ->选择升级方式
-                    startFragment(new ChooseBindMethodFragment(), "choose_bind_method_fragment", 1);
+                    startFragment(new ChooseBindMethodFragment(), "choose_bind_method_fragment", ChooseBindMethodView.UPGRADE);
                 }
             }
 

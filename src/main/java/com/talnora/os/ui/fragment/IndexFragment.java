@@ -12,6 +12,7 @@ import com.talnora.os.bean.CheckMacBindCallbackParam;
 import com.talnora.os.callback.CheckMAcBindOrNot;
 import com.talnora.os.control.ProxyManager;
 import com.talnora.os.control.RequestManager;
+import com.talnora.os.ui.view.ChooseBindMethodView;
 import com.talnora.os.ui.view.IndexView;
 import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
@@ -221,7 +222,7 @@ public class IndexFragment extends BaseFragment {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // ->选择绑定方式
-                startFragment(new ChooseBindMethodFragment(), "choose_bind_method_fragment", 1);
+                startFragment(new ChooseBindMethodFragment(), "choose_bind_method_fragment", ChooseBindMethodView.UPGRADE);
             }
         });
         builder.setPositiveButton(EfunHelper.getString(mContext, "start_game"), new DialogInterface.OnClickListener() {
