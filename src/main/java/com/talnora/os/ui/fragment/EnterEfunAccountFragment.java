@@ -71,7 +71,7 @@ public class EnterEfunAccountFragment extends BaseFragment {
                         public void onFinishCheck(boolean isExisted) {
                             if(isExisted){
                                 //修改密码
-                                startFragment(new ChangePasswordFragment(), "change_password_fragment", 1, account);
+                                startFragment(new ChangePasswordFragment(), "change_password_fragment", ChangePasswordFragment.EFUN_CHANGE_PWD_SIGN, account);
                             }else{
                                 //该账号不存在，请先注册
                                 toast("toast_account_not_register");

@@ -95,7 +95,7 @@ public class EnterPhoneAccountFragment extends BaseFragment {
                                 }else{
                                     // With layout 7 and no uid, the user is recovering a password,
                                     // so only a registered number can continue.
-                                    startFragment(new ChangePasswordFragment(), "change_password_fragment", 2, countryCode+"-"+phoneNum);
+                                    startFragment(new ChangePasswordFragment(), "change_password_fragment", ChangePasswordFragment.PHONE_CHANGE_PWD_SIGN, countryCode+"-"+phoneNum);
                                 }
                             }else{
                                 startFragment(new EnterPhonePasswordFragment(), "enter_phone_password_fragment", countryCode +"-"+ phoneNum);
