@@ -10,6 +10,7 @@ import com.talnora.os.adapter.countryListAdapter;
 import com.talnora.os.bean.CountryBean;
 import com.talnora.os.ui.view.CountryListView;
 import com.talnora.os.ui.view.LetterListView;
+import com.talnora.os.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +92,7 @@ public class CountryListFragment extends BaseFragment {
 				}
 				intent.putExtra("data", code);
 				// 接收返回数据 100 是发送的 requestCode; 101 是发送的 resultCode
-				getTargetFragment().onActivityResult(100, 101, intent);
+				getTargetFragment().onActivityResult(Constants.FragmentReturnCode.REQUEST_COUNTRY_CODE, Constants.FragmentReturnCode.RESULT_COUNTRY_CODE, intent);
 				finishFragment();
 			}
 		});
@@ -121,7 +122,7 @@ public class CountryListFragment extends BaseFragment {
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.putExtra("data", viewCodeMap.get(v));
-					getTargetFragment().onActivityResult(100, 101, intent);
+					getTargetFragment().onActivityResult(Constants.FragmentReturnCode.REQUEST_COUNTRY_CODE, Constants.FragmentReturnCode.RESULT_COUNTRY_CODE, intent);
 					finishFragment();
 				}
 			});

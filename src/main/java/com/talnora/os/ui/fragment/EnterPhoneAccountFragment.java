@@ -132,7 +132,7 @@ public class EnterPhoneAccountFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 100 with result 101 carries a country code. An empty code leaves the field
         // unchanged.
-        if(requestCode == 100 && resultCode == 101){
+        if(requestCode == Constants.FragmentReturnCode.REQUEST_COUNTRY_CODE && resultCode == Constants.FragmentReturnCode.RESULT_COUNTRY_CODE){
             String code = data.getStringExtra("data");
             if(!TextUtils.isEmpty(code)){
                 enterPhoneAccountView.getSpinner().getEtCountryCode().setText(code);

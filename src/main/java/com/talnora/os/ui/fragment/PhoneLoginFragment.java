@@ -80,8 +80,8 @@ public class PhoneLoginFragment extends BaseFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 100
-                && resultCode == 101){
+        if(requestCode == Constants.FragmentReturnCode.REQUEST_COUNTRY_CODE
+                && resultCode == Constants.FragmentReturnCode.RESULT_COUNTRY_CODE){
             String code = data.getStringExtra("data");
             
             if(!TextUtils.isEmpty(code)){
