@@ -106,16 +106,16 @@ public class BaseButton extends LinearLayout {
 		// Only signs 1, 4 and 7 change the color. Sign 10 and any other value fall back to the
 		// same color initView sets.
 		switch (sign) {
-		case 1:
+		case Constants.WidgetSign.PHONE_LOGIN:
 			tv.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext, "ui_btn_phone_login")));
 			break;
-		case 4:
+		case Constants.WidgetSign.EFUN_LOGIN:
 			tv.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext, "ui_btn_efun_login")));
 			break;
-		case 7:
+		case Constants.WidgetSign.HELP_CENTER:
 			tv.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext, "ui_btn_help_center")));
 			break;
-		case 10:
+		case Constants.WidgetSign.PROBLEM:
 			tv.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext, "ui_btn_problem")));
 			break;
 		default:

@@ -67,22 +67,22 @@ public class BasePasswordEditText extends RelativeLayout {
 
 		// 改变背景
 		switch (sign) {
-		case 2:
+		case Constants.WidgetSign.PHONE_LOGIN_LONG:
 			setBackgroundResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_inputview_phone_long_bg"));
 			break;
-		case 3:
+		case Constants.WidgetSign.PHONE_LOGIN_SHORT:
 			setBackgroundResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_inputview_phone_short_bg"));
 			break;
-		case 5:
+		case Constants.WidgetSign.EFUN_LOGIN_LONG:
 			setBackgroundResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_inputview_efun_long_bg"));
 			break;
-		case 6:
+		case Constants.WidgetSign.EFUN_LOGIN_SHORT:
 			setBackgroundResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_inputview_efun_short_bg"));
 			break;
-		case 8:
+		case Constants.WidgetSign.HELP_CENTER_LONG:
 			setBackgroundResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_inputview_help_long_bg"));
 			break;
-		case 9:
+		case Constants.WidgetSign.HELP_CENTER_SHORT:
 			setBackgroundResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_inputview_help_short_bg"));
 			break;
 		default:

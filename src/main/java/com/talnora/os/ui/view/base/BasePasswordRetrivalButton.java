@@ -61,7 +61,7 @@ public class BasePasswordRetrivalButton extends LinearLayout {
 			// height-to-width ratio.
 			index = 1;
 			// 背景
-			if (sign == 4) {
+			if (sign == Constants.WidgetSign.EFUN_LOGIN) {
 				setBackgroundResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_efun_password_retrieval_short_btn"));
 			} else {
 				setBackgroundResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_phone_password_retrieval_short_btn"));
@@ -70,7 +70,7 @@ public class BasePasswordRetrivalButton extends LinearLayout {
 			mTextSize = mScreenHeight * 0.04F;
 			index = 0;
 			// 背景
-			if (sign == 4) {
+			if (sign == Constants.WidgetSign.EFUN_LOGIN) {
 				setBackgroundResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_efun_password_retrieval_long_btn"));
 			} else {
 				setBackgroundResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_phone_password_retrieval_long_btn"));
