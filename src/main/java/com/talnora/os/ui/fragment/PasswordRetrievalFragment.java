@@ -107,8 +107,8 @@ public class PasswordRetrievalFragment extends BaseFragment {
                     for (int i = 0; i < index; i++) {
                         sb.append("*");
                     }
-                    String enEmail = email.substring(0, 2) + sb.toString() + email.substring(index - 2);
-                    msg = String.format(msg, enEmail);
+                    String maskedEmail = email.substring(0, 2) + sb.toString() + email.substring(index - 2);
+                    msg = String.format(msg, maskedEmail);
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg = String.format(msg, email);
