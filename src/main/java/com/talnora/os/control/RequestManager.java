@@ -39,6 +39,7 @@ import com.talnora.os.callback.RegisterCallback;
 import com.talnora.os.callback.ResetPasswordCallback;
 import com.talnora.os.login.entrance.EfunLoginPlatform;
 import com.talnora.os.ui.fragment.BaseFragment;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 import com.talnora.os.utils.EfunJsonParseUtil;
 import com.talnora.os.utils.EfunLoginUtils;
@@ -89,17 +90,17 @@ public class RequestManager {
 		this.requestType = requestType;
 		
 		// mac相关请求需要先申请存储权限，request_method为权限请求码
-		if( requestType == 1 ||
-			requestType == 14 || requestType == 22 ) {
-			int request_method = 30;
-			if( requestType == 22) {
-				request_method = 31;
+		if( requestType == Constants.RequestType.MAC_LOGIN ||
+			requestType == Constants.RequestType.GET_MAC_LOGIN_USER_ID || requestType == Constants.RequestType.CHECK_MAC_BIND_OR_NOT ) {
+			int request_method = Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_MAC_LOGIN;
+			if( requestType == Constants.RequestType.CHECK_MAC_BIND_OR_NOT) {
+				request_method = Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_CHECK_MAC_BIND_OR_NOT;
 				
 				if( values != null && values.length == 1 ) {
 					if( values[0].equals("check_mac_upgrade") ) {
-						request_method = 32;
+						request_method = Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT;
 					}else if( values[0].equals("check_mac_before_login")) {
-						request_method = 33;
+						request_method = Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_CHECK_MAC_BIND_OR_NOT_BEFORE_LOGIN;
 					}
 				}
 			}
@@ -158,91 +159,91 @@ public class RequestManager {
 		language = EfunResConfiguration.getSDKLanguage(context);
 		sdkLanguage = EfunResConfiguration.getSDKLanguage(context).toLowerCase(); 
 		switch (requestType) {
-		case 1:
+		case Constants.RequestType.MAC_LOGIN:
 			macLogin(context);
 			break;
-		case 2:
+		case Constants.RequestType.GOOGLE_LOGIN:
 			googleLogin(context, ProxyManager.getInstance().getGoogleSignIn());
 			break;
-		case 3:
+		case Constants.RequestType.FACEBOOK_LOGIN:
 			facebookLogin(context, ProxyManager.getInstance().getEfunFacebookProxy());
 			break;
-		case 4:
+		case Constants.RequestType.TWITTER_LOGIN:
 			twitterLogin(context,ProxyManager.getInstance().getEfTwitterProxy());
 			break;
-		case 5:
+		case Constants.RequestType.VK_LOGIN:
 			vkLogin(context);
 			break;
-		case 6:
+		case Constants.RequestType.EFUN_LOGIN:
 			String userName = values[0];
 			String password = values[1];
 			efunLogin(context, userName, password, advertisersName, partnerName);
 			break;
-		case 7:
+		case Constants.RequestType.PHONE_LOGIN:
 			String counrtyCodePhoneNum = values[0];
 			String password2 = values[1];
 			efunLogin(context, counrtyCodePhoneNum, password2, advertisersName, partnerName);
 			break;
-		case 8:
+		case Constants.RequestType.EMAIL_GET_VERCODE:
 			String userName2 = values[0];
 			String password3 = values[1];
 			String email = values[2];
 			getVercodeByEmail(context, userName2, password3, email, "", requestCallback);
 			break;
-		case 9:
+		case Constants.RequestType.BIND_EMAIL:
 			String account2 = values[0];
 			String ver_code2 = values[1];
 			String email2 = values[2];
 			efunAccountBindEmailorPhone(context, account2, ver_code2, email2, "", requestCallback);
 			break;
-		case 10:
+		case Constants.RequestType.EFUN_REGISTER:
 			String userName3 = values[0];
 			String password4 = values[1];
 			String ver_code3 = values[2];
 			efunRegister(context, userName3, password4, ver_code3, advertisersName, partnerName, "android", requestCallback);
 			break;
-		case 11:
+		case Constants.RequestType.CHECK_ACCOUNT_REGISTERED:
 			String account3 = values[0];
 			checkAccountExistence(context, account3, requestCallback);
 			break;
-		case 12:
+		case Constants.RequestType.PHONE_GET_VERCODE:
 			String countryCodePhoneNum = values[0];
 			efunPhoneGetVerificationCode(context, countryCodePhoneNum, requestCallback);
 			break;
-		case 13:
+		case Constants.RequestType.PHONE_REGISTER:
 			String countryCodePhoneNum2 = values[0];
 			String password5 = values[1];
 			String verificationCode2 = values[2];
 			phoneRegister(context, countryCodePhoneNum2, password5, verificationCode2, advertisersName, partnerName, "android", requestCallback);
 			break;
-		case 14:
+		case Constants.RequestType.GET_MAC_LOGIN_USER_ID:
 			String macAddress =  EfunLocalUtil.getLocalMacAddress(context);
 			String thirdPlate = "mac";
 			String platForm = "android";
 			getMacLoginUserId(context, macAddress, advertisersName, partnerName, platForm, thirdPlate, requestCallback);
 			break;	
-		case 15:
+		case Constants.RequestType.RESET_PASSWORD:
 			String userName4 = values[0];
 			String oldPassword = values[1];
 			String newPassword = values[2];
 			String sign = values[3];
 			efunResetPassword(context, userName4, oldPassword, newPassword, sign, requestCallback);
 			break;
-		case 16:
+		case Constants.RequestType.CHECK_BIND_EMAIL:
 			String account4 = values[0];
 			String loginPassword = values[1];
 			checkBindEmail(context, account4, loginPassword, advertisersName, partnerName, requestCallback);
 			break;
-		case 17:
+		case Constants.RequestType.CHECK_BIND_EMAIL_PHONE:
 			String account5 = values[0];
 			checkAccountBindEmailOrPhone(context, account5, requestCallback);
 			break;
-		case 18:
+		case Constants.RequestType.GET_VERCODE_BY_ACCOUNT:
 			String account6 = values[0];
 			String type = values[1];
 			getVercodeByAccount(context, account6, type, requestCallback);
 			break;
-		case 19:
+		case Constants.RequestType.PASSWORD_RETRIEVAL:
 			String account7 = values[0];
 			String newPassword3 = values[1];
 			String vercode = values[2];
@@ -250,14 +251,14 @@ public class RequestManager {
 			String sign7 = values[4];
 			efunRetrievePassword(context, account7, newPassword3, vercode, type7,sign7, requestCallback);
 			break;
-		case 20:
+		case Constants.RequestType.BIND_EFUN:
 			String account = values[0];
 			String password6 = values[1];
 			String thirdPlateId = values[2];
 			String sign8 = "efun";
 			macBindEfunAccountOrPhone(context, thirdPlateId, account, password6, "", "mac", "android", advertisersName, partnerName,"","",sign8, requestCallback);
 			break;
-		case 21:
+		case Constants.RequestType.BIND_PHONE:
 			String phone = values[0];
 			String password9 = values[1];
 			String thirdPlateId9 = values[2];
@@ -265,13 +266,13 @@ public class RequestManager {
 			String sign9 = "phone";
 			macBindEfunAccountOrPhone(context, thirdPlateId9, "", password9, "", "mac", "android", advertisersName, partnerName,phone, code,sign9, requestCallback);
 			break;
-		case 22:
+		case Constants.RequestType.CHECK_MAC_BIND_OR_NOT:
 			CheckMacHasBound(context , partnerName , requestCallback);
 			break;
-		case 23:
+		case Constants.RequestType.REQUEST_VERCODE_BITMAP:
 			requestVercodeBitmap(context,requestCallback);
 			break;
-		case 30:
+		case Constants.RequestType.BACK:
 			LoginParameters loginParameters = new LoginParameters();
 			loginParameters.setCode("1101");
 			if(ProxyManager.getInstance().getEfunLoginListener() != null){
@@ -1088,7 +1089,7 @@ public class RequestManager {
 						String resultMessage = loginResultBean.getMessage();
 						if ("1000".equals(resultCode)) {//1000
 							//account login
-							if( requestType == 7) {
+							if( requestType == Constants.RequestType.PHONE_LOGIN) {
 								onFinishLogin(context, loginResultBean, resultCode,userName,"phone_login");
 								recordFirstLoginType(context, "phone_login");
 							}else {
@@ -1156,7 +1157,7 @@ public class RequestManager {
 						if ("1000".equals(resultCode)||
 							"1006".equals(resultCode)) { //1000||1006
 							recordFirstLoginType(context, thirdPlate);
-							if( requestType == 1 ) {
+							if( requestType == Constants.RequestType.MAC_LOGIN ) {
 								EfunDatabase.saveSimpleInteger(context, "Efun.db", "mac_login_count", EfunDatabase.getSimpleInteger(context, "Efun.db", "mac_login_count")+1);
 								EfunDatabase.saveSimpleInfo(context, "Efun.db", "efun_mac_userid", "" + loginResultBean.getUserId());
 							}
@@ -1518,7 +1519,7 @@ public class RequestManager {
 	 * @param loginType String
 	 */
 	private void onFinishLogin(final Context context, LoginResultBean loginResultBean, String resultCode, String thirdPlateId, final String loginType){
-		EfunDatabase.saveSimpleInteger(context, "Efun.db", "login_status", 1);
+		EfunDatabase.saveSimpleInteger(context, "Efun.db", "login_status", Constants.LoginStatus.HAS_LOGIN);
 		EfunDatabase.saveSimpleInfo(context, "Efun.db", "login_type_key", loginType);
 		//已经登录上，存储用户的id
 		EfunDatabase.saveSimpleInfo(context, "Efun.db", "efun_user_id", loginResultBean.getUserId()+"");
@@ -1530,7 +1531,7 @@ public class RequestManager {
 				loginResultBean.getSign(), loginType);
 		
 		//通知回调LoginListener（注册请求除外）
-		if( requestType != 10 && requestType != 13){
+		if( requestType != Constants.RequestType.EFUN_REGISTER && requestType != Constants.RequestType.PHONE_REGISTER){
 			if(ProxyManager.getInstance().getEfunLoginListener()!=null){
 				loginResultBean.setThirdPlateId(thirdPlateId);
 				loginResultBean.setLoginType(loginType);
@@ -1565,15 +1566,15 @@ public class RequestManager {
 	private void sdkNotifyChange(final Context context, String code,
 			String sign, String event) {
 		switch (requestType) {
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
-		case 10:
-		case 13:
+		case Constants.RequestType.MAC_LOGIN:
+		case Constants.RequestType.GOOGLE_LOGIN:
+		case Constants.RequestType.FACEBOOK_LOGIN:
+		case Constants.RequestType.TWITTER_LOGIN:
+		case Constants.RequestType.VK_LOGIN:
+		case Constants.RequestType.EFUN_LOGIN:
+		case Constants.RequestType.PHONE_LOGIN:
+		case Constants.RequestType.EFUN_REGISTER:
+		case Constants.RequestType.PHONE_REGISTER:
 			// mEvent stays null when no efunEventListenerName is set; the account is still saved.
 			if (mEvent != null && "login".equals(event)) {
 				mEvent.loginEvent(context, requestType);
@@ -1583,12 +1584,12 @@ public class RequestManager {
 				EfunLogUtil.logD("当前事件为：" + event);
 			}
 			//saves the account and password after login or register successfully
-			if( requestType== 6 ||
-					requestType == 10){
+			if( requestType== Constants.RequestType.EFUN_LOGIN ||
+					requestType == Constants.RequestType.EFUN_REGISTER){
 				EfunHelper.saveValuesByEfunDES(context,values);
 			}
-			if( requestType== 7 ||
-					requestType == 13){
+			if( requestType== Constants.RequestType.PHONE_LOGIN ||
+					requestType == Constants.RequestType.PHONE_REGISTER){
 				String[] phonePwd = values[0].split("-");
 				EfunHelper.savePhoneValuesByEfunDES(context,new String[]{phonePwd[0],
 						phonePwd[1],values[1]				
@@ -1596,11 +1597,11 @@ public class RequestManager {
 						
 			}
 			EfunLoginUtils.getInstance().saveLoginCount(context);
-			if( requestType != 10 && requestType != 13 ){
+			if( requestType != Constants.RequestType.EFUN_REGISTER && requestType != Constants.RequestType.PHONE_REGISTER ){
 				((Activity) context).finish();
 			}
 			break;
-		case 15:
+		case Constants.RequestType.RESET_PASSWORD:
 			if("EFUN_CHANGE_PWD".equals(sign)){
 				String userName = values[0];
 				String newPWD = values[2];
@@ -1614,9 +1615,9 @@ public class RequestManager {
 			}
 			break;
 			
-		case 19:
-		case 20:
-		case 21:
+		case Constants.RequestType.PASSWORD_RETRIEVAL:
+		case Constants.RequestType.BIND_EFUN:
+		case Constants.RequestType.BIND_PHONE:
 			String userNameOrPhone = values[0];
 			String newPwd = values[1];
 			if("phone".equals(sign)){
@@ -1627,7 +1628,7 @@ public class RequestManager {
 			}else {
 				EfunHelper.saveValuesByEfunDES(context, new String[]{userNameOrPhone,newPwd});
 			}
-			if( requestType == 21 || requestType == 20){
+			if( requestType == Constants.RequestType.BIND_PHONE || requestType == Constants.RequestType.BIND_EFUN){
 				//绑定成功 写入到相应的变量中 
 				CheckMacBindCallbackParam checkMacBindCallbackParam = new CheckMacBindCallbackParam();
 				checkMacBindCallbackParam.setHasBound(true);

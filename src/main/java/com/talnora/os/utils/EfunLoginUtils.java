@@ -98,7 +98,7 @@ public class EfunLoginUtils {
      * user name reaches the local database.
      */
     private void setMacBindParamFromServer(final Context cxt) {
-        RequestManager.getInstance().requestEntrance(cxt, 22,
+        RequestManager.getInstance().requestEntrance(cxt, Constants.RequestType.CHECK_MAC_BIND_OR_NOT,
                 new String[]{"check_mac_before_login"}, new CheckMAcBindOrNot() {
                     @Override
                     public void onFinish(boolean hasBound, String userName) {
