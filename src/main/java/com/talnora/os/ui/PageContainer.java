@@ -35,6 +35,8 @@ import com.talnora.os.ui.fragment.EnterPhonePasswordFragment;
 import com.talnora.os.ui.fragment.IndexFragment;
 import com.talnora.os.ui.fragment.WelcomeFragment;
 import com.talnora.os.ui.view.ChildContent;
+import com.talnora.os.ui.view.ChooseBindMethodView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunHelper;
 import com.talnora.os.utils.EfunLoginUtils;
 import com.talnora.vk.sdk.entrance.VkManager;
@@ -91,10 +93,10 @@ public class PageContainer extends FragmentActivity{
         // A status of 0 or 2 opens the index page on the back stack; any other value, including a
         // missing key, opens the welcome page off the stack with the saved login type as its
         // "data" argument.
-        if(loginStatus==0){
+        if(loginStatus==Constants.LoginStatus.NEVER_LOGIN){
             //直接跳到首页,游客
             addFragment(new IndexFragment(),"index_fragment");
-        }else if(loginStatus==2){
+        }else if(loginStatus==Constants.LoginStatus.HAS_LOGINOUT){
             //直接跳到首页,已登录
             addFragment(new IndexFragment(),"index_fragment");
         }else{
@@ -166,11 +168,14 @@ public class PageContainer extends FragmentActivity{
         // Only request codes 30 to 33 are handled here; any other code is left to the superclass
         // call above. On denial, 30 and 31 share one dialog, 32 has its own, and 33 gets no dialog
         // at all.
-        if (requestCode == 30 || requestCode == 31 || requestCode == 32 || requestCode == 33) {
+        if (requestCode == Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_MAC_LOGIN
+                || requestCode == Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_CHECK_MAC_BIND_OR_NOT
+                || requestCode == Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT
+                || requestCode == Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_CHECK_MAC_BIND_OR_NOT_BEFORE_LOGIN) {
             if (PermissionUtil.verifyPermissions(grantResults)) {
                 //获取权限后，需要先检测是否绑定，再选择
-                if(requestCode == 30) {
-                    RequestManager.getInstance().requestEntrance(this, 22, null , new CheckMAcBindOrNot() {
+                if(requestCode == Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_MAC_LOGIN) {
+                    RequestManager.getInstance().requestEntrance(this, Constants.RequestType.CHECK_MAC_BIND_OR_NOT, null , new CheckMAcBindOrNot() {
                                 @Override
                                 public void onFinish(boolean hasBound, String userName) {
                                     //将绑定的用户名保存到数据库里
@@ -187,12 +192,12 @@ public class PageContainer extends FragmentActivity{
                                         showHasBoundDialog(userName);
                                     }else{
                                         //选择登录
-                                        RequestManager.getInstance().requestEntrance(PageContainer.this, 1, null, null);
+                                        RequestManager.getInstance().requestEntrance(PageContainer.this, Constants.RequestType.MAC_LOGIN, null, null);
                                     }
                                 }
                             });
-                }else if(requestCode == 31) {
-                    RequestManager.getInstance().requestEntrance(this, 22, null , new CheckMAcBindOrNot() {
+                }else if(requestCode == Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_CHECK_MAC_BIND_OR_NOT) {
+                    RequestManager.getInstance().requestEntrance(this, Constants.RequestType.CHECK_MAC_BIND_OR_NOT, null , new CheckMAcBindOrNot() {
                         @Override
                         public void onFinish(boolean hasBound, String userName) {
                             //保存检测回调数据
@@ -205,15 +210,15 @@ public class PageContainer extends FragmentActivity{
                                 showHasBoundDialog(userName);
                             } else {
                                 //选择登录
-                                RequestManager.getInstance().requestEntrance(PageContainer.this, 1, null, null);
+                                RequestManager.getInstance().requestEntrance(PageContainer.this, Constants.RequestType.MAC_LOGIN, null, null);
                             }
                             // The bind user name is saved after the dialog or next page has been
                             // started, so this runs whether or not the device is bound.
                             EfunLoginUtils.getInstance().saveBindUserName(PageContainer.this, userName);
                         }
                     });
-                }else if(requestCode == 32) {
-                    RequestManager.getInstance().requestEntrance(this, 22, new String[]{"check_mac_upgrade"} , new CheckMAcBindOrNot() {
+                }else if(requestCode == Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT) {
+                    RequestManager.getInstance().requestEntrance(this, Constants.RequestType.CHECK_MAC_BIND_OR_NOT, new String[]{"check_mac_upgrade"} , new CheckMAcBindOrNot() {
                         @Override
                         public void onFinish(boolean hasBound, String userName) {
                             //保存检测回调数据
@@ -226,14 +231,14 @@ public class PageContainer extends FragmentActivity{
                                 showHasBoundDialog(userName);
                             }else{
                                 //选择升级
-                                addFragmentWithAnimate(new ChooseBindMethodFragment(), "choose_bind_method_fragment", 1);
+                                addFragmentWithAnimate(new ChooseBindMethodFragment(), "choose_bind_method_fragment", ChooseBindMethodView.UPGRADE);
                             }
                             EfunLoginUtils.getInstance().saveBindUserName(PageContainer.this, userName);
                         }
                     });
-                }else if(requestCode == 33){
+                }else if(requestCode == Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_CHECK_MAC_BIND_OR_NOT_BEFORE_LOGIN){
                     {
-                        RequestManager.getInstance().requestEntrance(this, 22, new String[]{"check_mac_before_login"} , new CheckMAcBindOrNot() {
+                        RequestManager.getInstance().requestEntrance(this, Constants.RequestType.CHECK_MAC_BIND_OR_NOT, new String[]{"check_mac_before_login"} , new CheckMAcBindOrNot() {
                             @Override
                             public void onFinish(boolean hasBound, String userName) {
                                 //保存检测回调数据
@@ -250,10 +255,10 @@ public class PageContainer extends FragmentActivity{
 
                 }
             } else {
-                if (requestCode == 30 || requestCode == 31) {//重新获取权限
+                if (requestCode == Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_MAC_LOGIN || requestCode == Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_CHECK_MAC_BIND_OR_NOT) {//重新获取权限
                     showPermissionDenyDialogForMacLogin(permissions,grantResults);
                 }else{
-                    if (requestCode == 32) { //权限被拒绝
+                    if (requestCode == Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT) { //权限被拒绝
                         showPermissionDenyDialogForMacUpgrade(permissions,grantResults);
                     }
                 }
@@ -288,7 +293,7 @@ public class PageContainer extends FragmentActivity{
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 //再次请求权限
-                PermissionUtil.requestPermissions_STORAGE(PageContainer.this, 30);
+                PermissionUtil.requestPermissions_STORAGE(PageContainer.this, Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_MAC_LOGIN);
             }
         });
         }else{
@@ -335,7 +340,7 @@ public class PageContainer extends FragmentActivity{
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     //再次请求权限
-                    PermissionUtil.requestPermissions_STORAGE(PageContainer.this, 32);
+                    PermissionUtil.requestPermissions_STORAGE(PageContainer.this, Constants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT);
                 }
             });
         } else {
@@ -408,14 +413,14 @@ public class PageContainer extends FragmentActivity{
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     getWindow().getDecorView().setSystemUiVisibility(
-                            0x00000100 // SYSTEM_UI_FLAG_LAYOUT_STABLE
-                                    | 0x00000200 // SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                                    | 0x00000400 // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                                    | 0x00000002 // SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                                    | 0x00000004 // SYSTEM_UI_FLAG_FULLSCREEN
-                                    | 0x00001000 // SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     );
                 }
             }
@@ -485,7 +490,7 @@ public class PageContainer extends FragmentActivity{
     public void addFragmentForResult(Fragment fromFragment,Fragment toFragment, String tag,int sign) {
         // The target is set with request code 100 so the new fragment can report back to
         // fromFragment.
-        toFragment.setTargetFragment(fromFragment,100);
+        toFragment.setTargetFragment(fromFragment,Constants.FragmentReturnCode.REQUEST_COUNTRY_CODE);
         FragmentManager fm = getSupportFragmentManager();
 
         Bundle bundle = new Bundle();
@@ -570,14 +575,14 @@ public class PageContainer extends FragmentActivity{
         super.onWindowFocusChanged(hasFocus);
         // Focus returning, for example after a dialog closes, resets the immersive flags that the
         // system may have cleared.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
-                    0x00000100 // SYSTEM_UI_FLAG_LAYOUT_STABLE
-                            | 0x00000200 // SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                            | 0x00000400 // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                            | 0x00000002 // SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                            | 0x00000004 // SYSTEM_UI_FLAG_FULLSCREEN
-                            | 0x00001000 // SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             );
         }
     }
@@ -591,7 +596,7 @@ public class PageContainer extends FragmentActivity{
         // Back on the index or welcome page runs entrance 30 and closes the activity; on any other
         // page it pops one back stack entry instead.
         if((indexFragment!=null&&indexFragment.isVisible())||(welcomeFragment!=null&&welcomeFragment.isVisible())){
-            RequestManager.getInstance().requestEntrance(this,30, null, null);
+            RequestManager.getInstance().requestEntrance(this,Constants.RequestType.BACK, null, null);
             finish();
         }else{
             getSupportFragmentManager().popBackStack();

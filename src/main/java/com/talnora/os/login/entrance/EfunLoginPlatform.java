@@ -9,6 +9,7 @@ import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.os.control.ProxyManager;
 import com.talnora.os.ui.PageContainer;
 import com.talnora.os.uicallback.EfunUICallBack;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunLoginUtils;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
 import com.talnora.vk.sdk.entrance.VkManager;
@@ -99,7 +100,7 @@ public class EfunLoginPlatform {
 	public void logout(Context mContext, EfunUICallBack.EfunUiLogoutCallBack efunUiLogoutCallBack) {
 		// Saves the logged-out status and clears every stored social id before any SDK sign-out
 		// runs.
-		EfunDatabase.saveSimpleInteger(mContext, "Efun.db", "login_status", 2);
+		EfunDatabase.saveSimpleInteger(mContext, "Efun.db", "login_status", Constants.LoginStatus.HAS_LOGINOUT);
 		EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "vk_id", "");
 		EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "twitter_id", "");
 		EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "fb_id", "");

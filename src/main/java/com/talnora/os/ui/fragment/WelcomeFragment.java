@@ -97,9 +97,9 @@ public class WelcomeFragment extends BaseFragment{
             loginProcessor();
         }else if(v == welcomeView.getBtnSwitch()){
             countDownTimer.cancel();
-            // Login status 2 is stored before the stored third-party ids are cleared, so the saved
+            // The logged-out status is stored before the stored third-party ids are cleared, so the saved
             // account is not used again.
-            EfunDatabase.saveSimpleInteger(mContext, "Efun.db", "login_status", 2);
+            EfunDatabase.saveSimpleInteger(mContext, "Efun.db", "login_status", Constants.LoginStatus.HAS_LOGINOUT);
             //清空第三方账号id
             EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "vk_id", "");
             EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "twitter_id", "");
