@@ -2,6 +2,7 @@ package com.obvotor.pad.server;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -149,7 +150,7 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
                             Log.e(TAG, "isValidUsbDevice: could not find endpoint" + usbInterface.getEndpointCount());
                             valid = false;
                         } else {
-                            isGamepad = (usbInterface.getEndpoint(0).getType() == 3 && usbInterface.getEndpoint(1).getType() == 3) ? true : valid;
+                            isGamepad = (usbInterface.getEndpoint(0).getType() == UsbConstants.USB_ENDPOINT_XFER_INT && usbInterface.getEndpoint(1).getType() == UsbConstants.USB_ENDPOINT_XFER_INT) ? true : valid;
                             if (!isGamepad) {
                                 Log.e(TAG, "isValidUsbDevice: endpoint is not interrupt type");
                             }
