@@ -383,7 +383,7 @@ public class PageContainer extends FragmentActivity{
                 if(userName.matches("^\\d+-\\d+$")){
                     addFragmentWithAnimate(new EnterPhonePasswordFragment(), "enter_phone_password_fragment", userName);
                 }else{
-                    addFragmentWithAnimate(new EfunLoginFragment(), "efun_login_fragment", 4, userName);
+                    addFragmentWithAnimate(new EfunLoginFragment(), "efun_login_fragment", Constants.WidgetSign.EFUN_LOGIN, userName);
                 }
             }
         });

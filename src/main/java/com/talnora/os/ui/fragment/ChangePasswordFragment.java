@@ -78,7 +78,7 @@ public class ChangePasswordFragment extends BaseFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             if (sign == EFUN_CHANGE_PWD_SIGN) {
-                                startFragment(new EfunLoginFragment(), "efun_login_fragment", 4);
+                                startFragment(new EfunLoginFragment(), "efun_login_fragment", Constants.WidgetSign.EFUN_LOGIN);
                             } else {
                                 startFragment(new EnterPhonePasswordFragment(), "enter_phone_password_fragment", account);
                             }

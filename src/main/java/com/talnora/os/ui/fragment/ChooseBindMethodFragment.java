@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.os.ui.view.ChooseBindMethodView;
+import com.talnora.os.utils.Constants;
 import com.talnora.os.utils.EfunLoginUtils;
 
 public class ChooseBindMethodFragment extends BaseFragment {
@@ -52,22 +53,22 @@ public class ChooseBindMethodFragment extends BaseFragment {
                 startFragment(new BindEfunAccountFragment(),"bind_efun_account_fragment",7,macUserid);
             }else if(sign == ChooseBindMethodView.BIND_EMAIL){
                 //进入交互账号登录界面
-                startFragment(new EfunLoginFragment(),"efun_login_fragment",7);
+                startFragment(new EfunLoginFragment(),"efun_login_fragment",Constants.WidgetSign.HELP_CENTER);
             }else{
                 // 进入交互账号界面
-                startFragment(new EnterEfunAccountFragment(),"enter_efun_account_fragment",7);
+                startFragment(new EnterEfunAccountFragment(),"enter_efun_account_fragment",Constants.WidgetSign.HELP_CENTER);
             }
         }else if(v == chooseBindMethodView.getBtnPhone()){
             if(sign == ChooseBindMethodView.UPGRADE){
                 String macUserid = EfunDatabase.getSimpleString(mContext,"Efun.db","efun_mac_userid");
                 // 进入输入手机号界面
-                startFragment(new EnterPhoneAccountFragment(),"enter_phone_account_fragment",7,macUserid);
+                startFragment(new EnterPhoneAccountFragment(),"enter_phone_account_fragment",Constants.WidgetSign.HELP_CENTER,macUserid);
             }else if(sign == ChooseBindMethodView.BIND_EMAIL){
                 // 进入手机账号登录界面
                 startFragment(new PhoneLoginFragment(),"phone_login_fragment");
             }else{
                 // 进入输入手机界面
-                startFragment(new EnterPhoneAccountFragment(),"enter_phone_account_fragment",7);
+                startFragment(new EnterPhoneAccountFragment(),"enter_phone_account_fragment",Constants.WidgetSign.HELP_CENTER);
             }
 
         }

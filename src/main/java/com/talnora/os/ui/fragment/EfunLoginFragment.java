@@ -75,7 +75,7 @@ public class EfunLoginFragment extends BaseFragment {
     protected void initListeners() {
         efunLoginView.getBtnLogin().setOnClickListener(this);
         // Only layout 4 has its register, forgot-password and help buttons wired to this listener.
-        if(sign==4){
+        if(sign==Constants.WidgetSign.EFUN_LOGIN){
             efunLoginView.getBtnMember().setOnClickListener(this);
             efunLoginView.getBtnPassword().setOnClickListener(this);
             efunLoginView.getBtnProblem().setOnClickListener(this);
@@ -95,7 +95,7 @@ public class EfunLoginFragment extends BaseFragment {
                 final String[] values = new String[]{account, pwd};
                 // Layout 7 logs in with request 16 and then goes to a bind step. The next fragment
                 // gets "account!email" when an email is already bound, otherwise "account!pwd".
-                if(sign==7){
+                if(sign==Constants.WidgetSign.HELP_CENTER){
                     RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.CHECK_BIND_EMAIL, values, new CheckBindEmailPhoneCallback() {
                         @Override
                         public void onFinish(String email, String phone) {
@@ -119,7 +119,7 @@ public class EfunLoginFragment extends BaseFragment {
         }else if(v == efunLoginView.getBtnPassword()){
             // Not trimmed, unlike the login path, so the text is passed on exactly as typed.
             final String account = efunLoginView.getEtAccount().getText().toString();
-            startFragment(new EnterEfunAccountFragment(), "enter_efun_account_fragment", 4, account);
+            startFragment(new EnterEfunAccountFragment(), "enter_efun_account_fragment", Constants.WidgetSign.EFUN_LOGIN, account);
         }
     }
 

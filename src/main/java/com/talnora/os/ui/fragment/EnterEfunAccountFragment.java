@@ -63,7 +63,7 @@ public class EnterEfunAccountFragment extends BaseFragment {
                 toast("toast_empty_account");
             }else{
                 //判断该账号是否存在
-                if(sign == 7){
+                if(sign == Constants.WidgetSign.HELP_CENTER){
                     // Request 11 only checks whether the account exists. Page 1 of
                     // ChangePasswordFragment then gets the raw account.
                     RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.CHECK_ACCOUNT_REGISTERED, new String[] {account}, new CheckAccountCallbackExistence() {
@@ -97,7 +97,7 @@ public class EnterEfunAccountFragment extends BaseFragment {
                                                                              // "{account=abc,email=null,phone=x}".
                                                                              email = TextUtils.isEmpty(email) ? "null" : email;
                                                                              phone = TextUtils.isEmpty(phone) ? "null" : phone;
-                                                                             startFragment(new PasswordRetrievalMethodFragment(), "password_retrieval_method_fragment", 4, "{account="+account+",email="+email+",phone="+phone+"}");
+                                                                             startFragment(new PasswordRetrievalMethodFragment(), "password_retrieval_method_fragment", Constants.WidgetSign.EFUN_LOGIN, "{account="+account+",email="+email+",phone="+phone+"}");
                                                                          }
                                                                      }
                                                                  });

@@ -87,7 +87,7 @@ public class EnterPhoneAccountFragment extends BaseFragment {
                     public void onFinishCheck(boolean isExisted) {
                         if(isExisted){
                             //注册过
-                            if(sign == 7){
+                            if(sign == Constants.WidgetSign.HELP_CENTER){
                                 // With layout 7 and a uid, the user is binding a number, so a
                                 // number that is already registered is refused.
                                 if(!TextUtils.isEmpty(uid)){
@@ -102,7 +102,7 @@ public class EnterPhoneAccountFragment extends BaseFragment {
                             }
                         }else{
                             //没注册过
-                            if(sign == 7){
+                            if(sign == Constants.WidgetSign.HELP_CENTER){
                                 if(!TextUtils.isEmpty(uid)){
                                     // Binding adds "!uid" so that registration can link the number
                                     // to the existing user.

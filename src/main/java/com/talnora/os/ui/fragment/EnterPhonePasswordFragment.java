@@ -80,7 +80,7 @@ public class EnterPhonePasswordFragment extends BaseFragment {
                                                                      // that all three keys are always present.
                                                                      email = TextUtils.isEmpty(email) ? "null" : email;
                                                                      phone = TextUtils.isEmpty(phone) ? "null" : phone;
-                                                                     startFragment(new PasswordRetrievalMethodFragment(), "password_retrieval_method_fragment", 1, "{account="+phoneNum+",email="+email+",phone="+phone+"}");
+                                                                     startFragment(new PasswordRetrievalMethodFragment(), "password_retrieval_method_fragment", Constants.WidgetSign.PHONE_LOGIN, "{account="+phoneNum+",email="+email+",phone="+phone+"}");
                                                                  }
                                                              }
                                                          });

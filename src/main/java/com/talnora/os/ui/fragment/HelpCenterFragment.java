@@ -111,7 +111,7 @@ public class HelpCenterFragment extends BaseFragment {
                 if (userName.matches("^\\d+-\\d+$")) {
                     startFragment(new EnterPhonePasswordFragment(), "enter_phone_password_fragment", userName);
                 } else {
-                    startFragment(new EfunLoginFragment(), "efun_login_fragment", 4, userName);
+                    startFragment(new EfunLoginFragment(), "efun_login_fragment", Constants.WidgetSign.EFUN_LOGIN, userName);
                 }
             }
         });

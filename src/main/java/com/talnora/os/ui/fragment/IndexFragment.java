@@ -157,12 +157,12 @@ public class IndexFragment extends BaseFragment {
         } else if ((indexView.getBtnEfunLogin() != null && v == indexView.getBtnEfunLogin().getImg())
                 || v == indexView.getBtnEfun()) { // 官方登陆
             // ->输入登录帐号
-            startFragment(new EfunLoginFragment(), "efun_login_fragment", 4);
+            startFragment(new EfunLoginFragment(), "efun_login_fragment", Constants.WidgetSign.EFUN_LOGIN);
 
         } else if ((indexView.getBtnPhoneLogin() != null && v == indexView.getBtnPhoneLogin().getImg())
                 || v == indexView.getBtnPhone()) { // 手机登录
             // ->输入手机号码
-            startFragment(new EnterPhoneAccountFragment(), "enter_phone_account_fragment", 1);
+            startFragment(new EnterPhoneAccountFragment(), "enter_phone_account_fragment", Constants.WidgetSign.PHONE_LOGIN);
 
         } else if ((indexView.getBtnFbLogin() != null && v == indexView.getBtnFbLogin().getImg())
                 || v == indexView.getBtnFb()) { // fb登录
@@ -203,7 +203,7 @@ public class IndexFragment extends BaseFragment {
                 if (userName.matches("^\\d+-\\d+$")) {
                     startFragment(new EnterPhonePasswordFragment(), "enter_phone_password_fragment", userName);
                 } else {
-                    startFragment(new EfunLoginFragment(), "efun_login_fragment", 4, userName);
+                    startFragment(new EfunLoginFragment(), "efun_login_fragment", Constants.WidgetSign.EFUN_LOGIN, userName);
                 }
             }
         });

@@ -187,7 +187,7 @@ public class PasswordRetrievalFragment extends BaseFragment {
                 toast("toast_password_rule");
             } else {
                 String signStr;
-                if (sign == 4) {
+                if (sign == Constants.WidgetSign.EFUN_LOGIN) {
                     signStr = "efun";
                 } else {
                     signStr = "phone";
@@ -208,8 +208,8 @@ public class PasswordRetrievalFragment extends BaseFragment {
                                 dialog.dismiss();
 
                                 // ->登录(帐号密码/手机密码)
-                                if (sign == 4) { // 用户帐号
-                                    startFragment(new EfunLoginFragment(), "efun_login_fragment", 4);
+                                if (sign == Constants.WidgetSign.EFUN_LOGIN) { // 用户帐号
+                                    startFragment(new EfunLoginFragment(), "efun_login_fragment", Constants.WidgetSign.EFUN_LOGIN);
                                 } else { // 邮箱/手机
                                     startFragment(new EnterPhonePasswordFragment(), "enter_phone_password_fragment", account);
                                 }

@@ -71,9 +71,9 @@ public class PhoneLoginFragment extends BaseFragment{
                 });
             }
         }else if(v == phoneLoginView.getSpinner()){
-            startFragmentForResult(this, new CountryListFragment(), "country_list_fragment", 7);
+            startFragmentForResult(this, new CountryListFragment(), "country_list_fragment", Constants.WidgetSign.HELP_CENTER);
         }else if(v == phoneLoginView.getSpinner().getEtCountryCode()){
-            startFragmentForResult(this, new CountryListFragment(), "country_list_fragment", 7);
+            startFragmentForResult(this, new CountryListFragment(), "country_list_fragment", Constants.WidgetSign.HELP_CENTER);
         }
     }
 

@@ -41,7 +41,7 @@ public class PhoneRegisterFragment extends BaseFragment{
     @Override
     protected View getContentView() {
         sign = getArguments().getInt("sign");
-        if(sign == 1){
+        if(sign == Constants.WidgetSign.PHONE_LOGIN){
             phoneNum = getArguments().getString("data");
         }else{
             // Needs at least one "!" in "data", otherwise reading index 1 throws.
@@ -59,7 +59,7 @@ public class PhoneRegisterFragment extends BaseFragment{
         phoneRegisterView.getEtVercode().setText(values[0]);
         phoneRegisterView.getEtPassword().setText(values[1]);
         
-        if(sign == 1){
+        if(sign == Constants.WidgetSign.PHONE_LOGIN){
             phoneRegisterView.getTvPhoneNumber().setText(phoneNum);
         }
         
@@ -85,7 +85,7 @@ public class PhoneRegisterFragment extends BaseFragment{
 
     @Override
     protected void initListeners() {
-        if(sign == 1){
+        if(sign == Constants.WidgetSign.PHONE_LOGIN){
             phoneRegisterView.getIvAgree().setOnClickListener(this);
             phoneRegisterView.getTvAgreement().setOnClickListener(this);
         }
@@ -131,7 +131,7 @@ public class PhoneRegisterFragment extends BaseFragment{
                 return;
             }
             
-            if(sign == 7){
+            if(sign == Constants.WidgetSign.HELP_CENTER){
                 RequestManager.getInstance().requestEntrance(mContext, Constants.RequestType.BIND_PHONE, new String[]{phoneNum, password, uid, vercode}, new MacBindCallback() {
                     @Override
                     public void onFinish(String password) {
