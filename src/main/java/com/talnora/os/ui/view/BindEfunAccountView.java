@@ -43,11 +43,11 @@ public class BindEfunAccountView extends BaseRelativeLayout {
 		// The fields must exist before showGuestInfo runs, but are added only after it, so the
 		// notice sits above them.
 		if (isPortrait) {
-			etAccount = new BaseEditText(mContext, 9);
-			etPassword = new BasePasswordEditText(mContext, 9);
+			etAccount = new BaseEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
+			etPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
 		} else {
-			etAccount = new BaseEditText(mContext, 8);
-			etPassword = new BasePasswordEditText(mContext, 8);
+			etAccount = new BaseEditText(mContext, Constants.WidgetSign.HELP_CENTER_LONG);
+			etPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.HELP_CENTER_LONG);
 		}
 		// Called here so the notice is added to centerContainer ahead of the account field.
 		showGuestInfo();
@@ -63,7 +63,7 @@ public class BindEfunAccountView extends BaseRelativeLayout {
 
 		btnConfirm = new BaseButton(mContext, false, true);
 		btnConfirm.getTv().setText(getString("btn_upgrade"));
-		btnConfirm.setTextColorSign(7);
+		btnConfirm.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		LinearLayout.LayoutParams btnConfirmParam = new LinearLayout.LayoutParams(btnWidth, btnHeight);
 		btnConfirmParam.topMargin = (int) (mTextSize * 0.8);
 		centerContainer.addView(btnConfirm, btnConfirmParam);

@@ -62,19 +62,19 @@ public class BindEmailView extends BaseRelativeLayout {
 		// The email field uses style 9 in portrait and 8 in landscape, while the code field below
 		// always uses 9.
 		if (isPortrait) {
-			etEmail = new BaseEditText(mContext, 9);
+			etEmail = new BaseEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
 		} else {
-			etEmail = new BaseEditText(mContext, 8);
+			etEmail = new BaseEditText(mContext, Constants.WidgetSign.HELP_CENTER_LONG);
 		}
 		etEmail.getEditText().setHint(getString("hint_email"));
 		LinearLayout.LayoutParams etEmailParam = new LinearLayout.LayoutParams(etWidth, etHeight);
 		etEmailParam.topMargin = (int) (mTextSize * 0.5);
 		centerContainer.addView(etEmail, etEmailParam);
 
-		etVercode = new BaseEditText(mContext, 9);
+		etVercode = new BaseEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
 		etVercode.getEditText().setHint(getString("hint_vercode"));
 		btnVercode = new BaseButton(mContext, false, true);
-		btnVercode.setTextColorSign(7);
+		btnVercode.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		String text = getString("btn_get_vercode");
 		// The button label is formatted with 60, the number shown in the button text.
 		text = String.format(text, Integer.valueOf(60));
@@ -107,7 +107,7 @@ public class BindEmailView extends BaseRelativeLayout {
 		}
 
 		btnConfirmBind = new BaseButton(mContext, false, true);
-		btnConfirmBind.setTextColorSign(7);
+		btnConfirmBind.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		btnConfirmBind.getTv().setText(getString("confirm_bind"));
 		// The confirm button reuses the vercode button's size, not a separate dimension set.
 		LinearLayout.LayoutParams btnConfirmBindParam = new LinearLayout.LayoutParams(btnWidth, btnHeight);

@@ -96,13 +96,13 @@ public class BindPhoneAccountView extends BaseRelativeLayout {
 	}
 
 	private void newVercodeEditText() {
-		etVercode = new BaseEditText(mContext, 9);
+		etVercode = new BaseEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
 		etVercode.getEditText().setHint(getString("hint_vercode"));
 	}
 
 	private void newVercodeBtn() {
 		btnVercode = new BaseButton(mContext, false, true);
-		btnVercode.setTextColorSign(7);
+		btnVercode.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		String msg = getString("btn_vercode");
 		// The button label is formatted with 60, the number shown in the button text.
 		msg = String.format(msg, Integer.valueOf(60));
@@ -110,13 +110,13 @@ public class BindPhoneAccountView extends BaseRelativeLayout {
 	}
 
 	private void newPasswordEditText() {
-		etPassword = new BasePasswordEditText(mContext, 9);
+		etPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
 		etPassword.getEt().setHint(getString("hint_password"));
 	}
 
 	private void newUpgradeBtn() {
 		btnUpgrade = new BaseButton(mContext, false, true);
-		btnUpgrade.setTextColorSign(7);
+		btnUpgrade.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		btnUpgrade.getTv().setText(getString("btn_upgrade"));
 	}
 

@@ -40,11 +40,11 @@ public class ChangePasswordView extends BaseRelativeLayout {
 		// The fields are created by orientation before showAccountInfo but added after it, so the
 		// account notice ends up on top.
 		if (isPortrait) {
-			etOldPassword = new BasePasswordEditText(mContext, 9);
-			etNewPassword = new BasePasswordEditText(mContext, 9);
+			etOldPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
+			etNewPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
 		} else {
-			etOldPassword = new BasePasswordEditText(mContext, 8);
-			etNewPassword = new BasePasswordEditText(mContext, 8);
+			etOldPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.HELP_CENTER_LONG);
+			etNewPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.HELP_CENTER_LONG);
 		}
 		showAccountInfo();
 		etOldPassword.getEt().setHint(getString("old_password"));
@@ -58,7 +58,7 @@ public class ChangePasswordView extends BaseRelativeLayout {
 		centerContainer.addView(etNewPassword, etParam);
 
 		btnConfirm = new BaseButton(mContext, false, true);
-		btnConfirm.setTextColorSign(7);
+		btnConfirm.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		btnConfirm.getTv().setText(getString("btn_ok"));
 		LinearLayout.LayoutParams btnParam = new LinearLayout.LayoutParams(btnWidth, btnHeight);
 		btnParam.topMargin = (int) (mTextSize * 0.8);

@@ -86,7 +86,7 @@ public class CountryListView extends LinearLayout {
 		RelativeLayout titleLayout = new RelativeLayout(c);
 		// When sign is 7, the help center color is used; any other value uses the phone login
 		// color. The same rule is applied again in initOverlay.
-		if (sign == 7) {
+		if (sign == Constants.WidgetSign.HELP_CENTER) {
 			titleLayout.setBackgroundColor(c.getResources().getColor(
 					EfunResourceUtil.findColorIdByName(c, "ui_btn_help_center")));
 		} else {
@@ -239,7 +239,7 @@ public class CountryListView extends LinearLayout {
 		overlay.setVisibility(View.INVISIBLE);
 		overlay.setBackgroundColor(c.getResources().getColor(
 				EfunResourceUtil.findColorIdByName(c, "ui_overlay_color")));
-		if (sign == 7) {
+		if (sign == Constants.WidgetSign.HELP_CENTER) {
 			overlay.setTextColor(c.getResources().getColor(
 					EfunResourceUtil.findColorIdByName(c, "ui_btn_help_center")));
 		} else {

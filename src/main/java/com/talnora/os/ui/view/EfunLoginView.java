@@ -39,12 +39,12 @@ public class EfunLoginView extends BaseRelativeLayout {
 		// In portrait, sign 4 builds style 6 fields, and in landscape it builds style 5; every
 		// other sign uses style 9. In portrait the fields sit lower, six text sizes from the top.
 		if (isPortrait) {
-			if (sign == 4) {
-				etAccount = new BaseEditText(mContext, 6);
-				etPassword = new BasePasswordEditText(mContext, 6);
+			if (sign == Constants.WidgetSign.EFUN_LOGIN) {
+				etAccount = new BaseEditText(mContext, Constants.WidgetSign.EFUN_LOGIN_SHORT);
+				etPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.EFUN_LOGIN_SHORT);
 			} else {
-				etAccount = new BaseEditText(mContext, 9);
-				etPassword = new BasePasswordEditText(mContext, 9);
+				etAccount = new BaseEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
+				etPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
 			}
 			LinearLayout.LayoutParams etAccountParam = new LinearLayout.LayoutParams(
 					etWidth, etHeight);
@@ -52,12 +52,12 @@ public class EfunLoginView extends BaseRelativeLayout {
 			etAccount.getEditText().setHint(getString("hint_enter_member_name"));
 			centerContainer.addView(etAccount, etAccountParam);
 		} else {
-			if (sign == 4) {
-				etAccount = new BaseEditText(mContext, 5);
-				etPassword = new BasePasswordEditText(mContext, 5);
+			if (sign == Constants.WidgetSign.EFUN_LOGIN) {
+				etAccount = new BaseEditText(mContext, Constants.WidgetSign.EFUN_LOGIN_LONG);
+				etPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.EFUN_LOGIN_LONG);
 			} else {
-				etAccount = new BaseEditText(mContext, 9);
-				etPassword = new BasePasswordEditText(mContext, 9);
+				etAccount = new BaseEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
+				etPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
 			}
 			LinearLayout.LayoutParams etAccountParam = new LinearLayout.LayoutParams(
 					etWidth, etHeight);
@@ -73,11 +73,11 @@ public class EfunLoginView extends BaseRelativeLayout {
 
 		btnLogin = new BaseButton(mContext, false, true);
 		btnLogin.setTextAndbackground(true);
-		if (sign == 4) {
-			btnLogin.setTextColorSign(4);
+		if (sign == Constants.WidgetSign.EFUN_LOGIN) {
+			btnLogin.setTextColorSign(Constants.WidgetSign.EFUN_LOGIN);
 			btnLogin.getTv().setText(getString("btn_login"));
 		} else {
-			btnLogin.setTextColorSign(7);
+			btnLogin.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 			btnLogin.getTv().setText(getString("btn_next"));
 		}
 		LinearLayout.LayoutParams btnLoginParam = new LinearLayout.LayoutParams(btnWidth, btnHeight);
@@ -88,7 +88,7 @@ public class EfunLoginView extends BaseRelativeLayout {
 	@Override
 	public List<BaseButton> getBottomBtnList() {
 		List<BaseButton> btnList = new ArrayList<BaseButton>();
-		if (sign == 4) {
+		if (sign == Constants.WidgetSign.EFUN_LOGIN) {
 			btnProblem = new BaseButton(mContext, false, false);
 			btnProblem
 					.getIv()
@@ -98,12 +98,12 @@ public class EfunLoginView extends BaseRelativeLayout {
 			btnList.add(btnProblem);
 
 			btnMember = new BaseButton(mContext, false, true);
-			btnMember.setTextColorSign(4);
+			btnMember.setTextColorSign(Constants.WidgetSign.EFUN_LOGIN);
 			btnMember.getTv().setText(getString("btn_become_memeber"));
 			btnList.add(btnMember);
 
 			btnPassword = new BaseButton(mContext, false, false);
-			btnPassword.setTextColorSign(4);
+			btnPassword.setTextColorSign(Constants.WidgetSign.EFUN_LOGIN);
 			btnPassword.getIv().setImageResource(
 					EfunResourceUtil.findDrawableIdByName(mContext,
 							"efun_ui_efun_password_retrieval_key"));

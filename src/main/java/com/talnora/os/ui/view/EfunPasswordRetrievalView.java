@@ -41,10 +41,10 @@ public class EfunPasswordRetrievalView extends BaseRelativeLayout{
 		// leaves five text heights of space above the field.
 		if(isPortrait)
 		{
-			etAccount=new BaseEditText (mContext,6);	
+			etAccount=new BaseEditText (mContext,Constants.WidgetSign.EFUN_LOGIN_SHORT);	
 			etAccountParam.topMargin=(int) (5*mTextSize);
 		}else {
-			etAccount=new BaseEditText (mContext,5);
+			etAccount=new BaseEditText (mContext,Constants.WidgetSign.EFUN_LOGIN_LONG);
 			etAccountParam.topMargin=(int) (mTextSize);
 		}
 		etAccount.getEditText().setHint(getString("hint_enter_member_name"));
@@ -53,7 +53,7 @@ public class EfunPasswordRetrievalView extends BaseRelativeLayout{
 		btnNext = new BaseButton(mContext,false,true);
 		btnNext.getTv().setText(getString("btn_next"));
 		// Style sign 4 is fixed here, while EnterEfunAccountView passes its own sign.
-		btnNext.setTextColorSign(4);
+		btnNext.setTextColorSign(Constants.WidgetSign.EFUN_LOGIN);
 		LinearLayout.LayoutParams btnNextParam = new LinearLayout.LayoutParams(btnWidth, btnHeight);
 		btnNextParam.topMargin=(int) (mTextSize);
 		centerContainer.addView(btnNext, btnNextParam);

@@ -72,15 +72,15 @@ public class EfunRegisterView extends BaseRelativeLayout {
 		if(isPortrait)
 		{
 			//注册账号输入框
-			etAccount=new BaseEditText(mContext,6);
+			etAccount=new BaseEditText(mContext,Constants.WidgetSign.EFUN_LOGIN_SHORT);
 			//注册密码输入框
-			etPassword=new BasePasswordEditText(mContext,6);
+			etPassword=new BasePasswordEditText(mContext,Constants.WidgetSign.EFUN_LOGIN_SHORT);
 		}else
 		{
 			//注册账号输入框
-			etAccount=new BaseEditText(mContext,5);
+			etAccount=new BaseEditText(mContext,Constants.WidgetSign.EFUN_LOGIN_LONG);
 			//注册密码输入框
-			etPassword=new BasePasswordEditText(mContext,5);
+			etPassword=new BasePasswordEditText(mContext,Constants.WidgetSign.EFUN_LOGIN_LONG);
 		}
 		//hint
 		etAccount.getEditText().setHint(getString("hint_enter_member_name"));
@@ -97,7 +97,7 @@ public class EfunRegisterView extends BaseRelativeLayout {
 		btnRegister.setId(EfunUIHelper.generateViewId());
 		//设置文字
 		btnRegister.getTv().setText(getString("btn_register"));
-		btnRegister.setTextColorSign(4);
+		btnRegister.setTextColorSign(Constants.WidgetSign.EFUN_LOGIN);
 		//协议布局
 		newAgreementLayout();
 		

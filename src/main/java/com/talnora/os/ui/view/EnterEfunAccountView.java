@@ -42,22 +42,22 @@ public class EnterEfunAccountView extends BaseRelativeLayout{
 		{
 			// Sign 7 uses style 9 in portrait and 8 in landscape. Any other sign uses 6 or 5, the
 			// same as the retrieval screen.
-			if(sign==7){
-				etAccount=new BaseEditText (mContext,9);
+			if(sign==Constants.WidgetSign.HELP_CENTER){
+				etAccount=new BaseEditText (mContext,Constants.WidgetSign.HELP_CENTER_SHORT);
 			}else
 			{
-				etAccount=new BaseEditText (mContext,6);
+				etAccount=new BaseEditText (mContext,Constants.WidgetSign.EFUN_LOGIN_SHORT);
 			}
 			// Portrait leaves seven text heights above the field, more than the five used on the
 			// other screens.
 			etAccountParam.topMargin=(int) (7*mTextSize);
 		}else
 		{
-			if(sign==7){
-				etAccount=new BaseEditText (mContext,8);
+			if(sign==Constants.WidgetSign.HELP_CENTER){
+				etAccount=new BaseEditText (mContext,Constants.WidgetSign.HELP_CENTER_LONG);
 			}else
 			{
-				etAccount=new BaseEditText (mContext,5);
+				etAccount=new BaseEditText (mContext,Constants.WidgetSign.EFUN_LOGIN_LONG);
 			}
 			etAccountParam.topMargin=(int) mTextSize;
 		}

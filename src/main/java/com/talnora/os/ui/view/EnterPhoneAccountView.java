@@ -61,10 +61,10 @@ public class EnterPhoneAccountView extends BaseRelativeLayout{
 		if (isPortrait) {
 			
 			//区号
-			if(sign==1){
-				spinner = new BaseSpinner(mContext,2);
+			if(sign==Constants.WidgetSign.PHONE_LOGIN){
+				spinner = new BaseSpinner(mContext,Constants.WidgetSign.PHONE_LOGIN_LONG);
 			}else{
-				spinner = new BaseSpinner(mContext,8);
+				spinner = new BaseSpinner(mContext,Constants.WidgetSign.HELP_CENTER_LONG);
 			}			
 			spinner.getEtCountryCode().setHint(getString("choice_area"));
 			
@@ -98,10 +98,10 @@ public class EnterPhoneAccountView extends BaseRelativeLayout{
 			centerContainer.addView(codeAndPhoneNumberLayout, codeAndPhoneNumberParam);
 			
 			//区号spinner
-			if(sign==1){
-				spinner = new BaseSpinner(mContext,3);
+			if(sign==Constants.WidgetSign.PHONE_LOGIN){
+				spinner = new BaseSpinner(mContext,Constants.WidgetSign.PHONE_LOGIN_SHORT);
 			}else{
-				spinner = new BaseSpinner(mContext,9);
+				spinner = new BaseSpinner(mContext,Constants.WidgetSign.HELP_CENTER_SHORT);
 			}
 			spinner.getEtCountryCode().setHint(getString("choice_area"));
 			// Only landscape shrinks the spinner text to 80%, to fit the shared row.
@@ -146,10 +146,10 @@ public class EnterPhoneAccountView extends BaseRelativeLayout{
 	private BaseEditText newEtPhoneNumber(int w,int h) {
 		// 输入手机号
 		BaseEditText et;
-		if(sign==7){
-			et = new BaseEditText(mContext,9);
+		if(sign==Constants.WidgetSign.HELP_CENTER){
+			et = new BaseEditText(mContext,Constants.WidgetSign.HELP_CENTER_SHORT);
 		}else{
-			et = new BaseEditText(mContext,3);
+			et = new BaseEditText(mContext,Constants.WidgetSign.PHONE_LOGIN_SHORT);
 		}
 		// TYPE_CLASS_PHONE brings up the phone keypad.
 		et.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
@@ -184,7 +184,7 @@ public class EnterPhoneAccountView extends BaseRelativeLayout{
 		List<BaseButton> btnList = new ArrayList<BaseButton>();
 		//问题按钮
 		btnProblem = new BaseButton(mContext,false,false);
-		if(sign==1){
+		if(sign==Constants.WidgetSign.PHONE_LOGIN){
 			btnProblem.getIv().setImageResource(EfunResourceUtil.findDrawableIdByName(mContext,"efun_ui_question_mark"));
 			btnProblem.getTv().setText(getString("btn_problems"));
 			btnList.add(btnProblem);

@@ -75,7 +75,7 @@ public class EnterPhonePasswordView extends BaseRelativeLayout {
 		BaseButton btn = new BaseButton(mContext, false, true);
 		// 设置按钮的文字
 		btn.getTv().setText(getString("btn_login"));
-		btn.setTextColorSign(1);
+		btn.setTextColorSign(Constants.WidgetSign.PHONE_LOGIN);
 		return btn;
 	}
 
@@ -83,7 +83,7 @@ public class EnterPhonePasswordView extends BaseRelativeLayout {
 	 * 创建密码输入框
 	 */
 	private BasePasswordEditText newPhonePasswordEditText() {
-		BasePasswordEditText et = new BasePasswordEditText(mContext, 3);
+		BasePasswordEditText et = new BasePasswordEditText(mContext, Constants.WidgetSign.PHONE_LOGIN_SHORT);
 		et.getEt().setHint(getString("hint_password"));
 		return et;
 	}
@@ -163,7 +163,7 @@ public class EnterPhonePasswordView extends BaseRelativeLayout {
 		// 实例化密码找回按钮
 		btnPassword = new BaseButton(mContext, false, false);
 		// 设置按钮的文字颜色
-		btnPassword.setTextColorSign(1);
+		btnPassword.setTextColorSign(Constants.WidgetSign.PHONE_LOGIN);
 		// 创建自定义图形按钮的效果(取得图片)
 		btnPassword.getIv().setImageResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_ui_phone_password_retrieval_key"));
 		btnPassword.getTv().setText(getString("btn_password_retrieval"));

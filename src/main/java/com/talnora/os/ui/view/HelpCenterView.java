@@ -111,31 +111,31 @@ public class HelpCenterView extends BaseRelativeLayout {
 		// 创建帮助中心页面的升级按钮
 		btnUpgrade = new BaseButton(mContext, false, true);
 		// 设置按钮的文字颜色
-		btnUpgrade.setTextColorSign(7);
+		btnUpgrade.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		btnUpgrade.getTv().setText(getString("btn_mac_upgrade"));
 
 		// 创建帮助中心页面的修改密码按钮
 		btnChangePwd = new BaseButton(mContext, false, true);
 		// 设置按钮的文字颜色
-		btnChangePwd.setTextColorSign(7);
+		btnChangePwd.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		btnChangePwd.getTv().setText(getString("btn_change_password"));
 
 		// 创建帮助中心页面的邮箱绑定按钮
 		btnBindEmail = new BaseButton(mContext, false, true);
 		// 设置按钮的文字颜色
-		btnBindEmail.setTextColorSign(7);
+		btnBindEmail.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		btnBindEmail.getTv().setText(getString("btn_bind_email"));
 
 		// 创建帮助中心页面的联系客服按钮
 		btnContactCS = new BaseButton(mContext, false, true);
 		// 设置按钮的文字颜色
-		btnContactCS.setTextColorSign(7);
+		btnContactCS.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		btnContactCS.getTv().setText(getString("btn_contact_cs"));
 
 		// 创建帮助中心页面的UUID按钮
 		btnUUID = new BaseButton(mContext, false, true);
 		// 设置按钮的文字颜色
-		btnUUID.setTextColorSign(7);
+		btnUUID.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		btnUUID.getTv().setText(getString("btn_uuid"));
 
 		// Order here is the grid order, left to right and top to bottom.

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.os.utils.Constants;
 
 /**
  * The A-Z side index of the country list: draws the letters top to bottom and reports the letter
@@ -30,7 +31,7 @@ public class LetterListView extends View {
      */
     public LetterListView(Context context, int sign) {
         super(context);
-        String color = sign == 7 ? "ui_btn_help_center" : "ui_btn_phone_login";
+        String color = sign == Constants.WidgetSign.HELP_CENTER ? "ui_btn_help_center" : "ui_btn_phone_login";
         paint.setColor(context.getResources().getColor(EfunResourceUtil.findColorIdByName(context, color)));
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setFakeBoldText(true);

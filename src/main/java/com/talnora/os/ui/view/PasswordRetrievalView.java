@@ -120,10 +120,10 @@ public class PasswordRetrievalView extends BaseRelativeLayout {
 	private void newVercodeEditText() {
 		// Style 3 is used when sign is 1, otherwise style 6; the password box follows the same
 		// rule so both inputs match.
-		if (sign == 1) {
-			etVercode = new BaseEditText(mContext, 3);
+		if (sign == Constants.WidgetSign.PHONE_LOGIN) {
+			etVercode = new BaseEditText(mContext, Constants.WidgetSign.PHONE_LOGIN_SHORT);
 		} else {
-			etVercode = new BaseEditText(mContext, 6);
+			etVercode = new BaseEditText(mContext, Constants.WidgetSign.EFUN_LOGIN_SHORT);
 		}
 		etVercode.getEditText().setHint(getString("hint_vercode"));
 	}
@@ -143,10 +143,10 @@ public class PasswordRetrievalView extends BaseRelativeLayout {
 	 * 初始化输入密码的EditText
 	 */
 	private void newPasswordEditText() {
-		if (sign == 1) {
-			etPassword = new BasePasswordEditText(mContext, 3);
+		if (sign == Constants.WidgetSign.PHONE_LOGIN) {
+			etPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.PHONE_LOGIN_SHORT);
 		} else {
-			etPassword = new BasePasswordEditText(mContext, 6);
+			etPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.EFUN_LOGIN_SHORT);
 		}
 		etPassword.getEt().setHint(getString("hint_new_password"));
 	}
@@ -168,7 +168,7 @@ public class PasswordRetrievalView extends BaseRelativeLayout {
 	private void showReceiveVercodeMethod() {
 		tvDesc = new TextView(mContext);
 		tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (mTextSize * 0.8));
-		if (sign == 1) {
+		if (sign == Constants.WidgetSign.PHONE_LOGIN) {
 			tvDesc.setTextColor(getResources()
 					.getColor(EfunResourceUtil.findColorIdByName(mContext, "ui_btn_phone_login")));
 		} else {

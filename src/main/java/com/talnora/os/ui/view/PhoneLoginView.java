@@ -47,9 +47,9 @@ public class PhoneLoginView extends BaseRelativeLayout {
 		if(isPortrait){
 		    // The password style is 9 in portrait and 8 in landscape, the reverse of the spinner
 		    // styles.
-		    etPassword = new BasePasswordEditText(mContext, 9);
+		    etPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
 		}else{
-            etPassword = new BasePasswordEditText(mContext, 8);
+            etPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.HELP_CENTER_LONG);
 		}
 		etPassword.getEt().setHint(getString("hint_password"));
 		LinearLayout.LayoutParams etPasswordParam = new LinearLayout.LayoutParams(etWidth,etHeight);
@@ -58,7 +58,7 @@ public class PhoneLoginView extends BaseRelativeLayout {
 
 		btnNext = new BaseButton(mContext, false, true);
 		// The colour sign is fixed at 7 because this view is built without a sign.
-		btnNext.setTextColorSign(7);
+		btnNext.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		btnNext.getTv().setText(getString("btn_next"));
 		LinearLayout.LayoutParams btnNextParam = new LinearLayout.LayoutParams(btnWidth, btnHeight);
 		btnNextParam.topMargin = (int) (mTextSize * 0.5);
@@ -86,19 +86,19 @@ public class PhoneLoginView extends BaseRelativeLayout {
 			// Portrait stacks the spinner over the number box with a large top gap of 5 text
 			// sizes; landscape keeps them on one row with only a small gap.
 			codeAndPhoneLayoutParam.topMargin = (int) (mTextSize * 5.0f);
-			spinner = new BaseSpinner(mContext, 8);
+			spinner = new BaseSpinner(mContext, Constants.WidgetSign.HELP_CENTER_LONG);
 		} else {
 			codeAndPhoneLayout.setOrientation(LinearLayout.HORIZONTAL);
 			// In a horizontal row the gap between spinner and number box comes from a left margin,
 			// not a top margin.
 			etPhoneNumberParam.leftMargin = (int) (mTextSize * 0.5);
 			codeAndPhoneLayoutParam.topMargin = (int) (mTextSize * 0.5);
-			spinner = new BaseSpinner(mContext, 9);
+			spinner = new BaseSpinner(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
 		}
 		spinner.getEtCountryCode().setHint(getString("choice_area"));
 		codeAndPhoneLayout.addView(spinner, spinnerParam);
 
-		etPhoneNumber = new BaseEditText(mContext, 9);
+		etPhoneNumber = new BaseEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
 		// The phone input type brings up a dial-style keyboard but does not check what is typed.
 		etPhoneNumber.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
 		etPhoneNumber.getEditText().setHint(getString("hint_phone_number"));

@@ -82,7 +82,7 @@ public class PhoneRegisterView extends BaseRelativeLayout {
             centerContainer.addView(btnRegister, btnParam);
             // Only sign 1, plain registration, shows the agreement row; other signs upgrade an
             // existing account and skip it, so ivAgree and tvAgreement stay null.
-            if (sign == 1) {
+            if (sign == Constants.WidgetSign.PHONE_LOGIN) {
                 newAgreementLayout();
                 LinearLayout.LayoutParams agreementLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 agreementLayoutParam.setMargins((int) (mTextSize * 2f), (int) (mTextSize * 0.5), (int) (mTextSize * 2f), 0);
@@ -120,7 +120,7 @@ public class PhoneRegisterView extends BaseRelativeLayout {
 
             containerLayout2.addView(etPassword, etParam);
             containerLayout2.addView(btnRegister, btnParam);
-            if (sign == 1) {
+            if (sign == Constants.WidgetSign.PHONE_LOGIN) {
                 newAgreementLayout();
                 RelativeLayout.LayoutParams agreementLayoutParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 agreementLayoutParam.setMargins((int) (mTextSize * 2f), (int) (mTextSize * 0.5), (int) (mTextSize * 2f), 0);
@@ -137,12 +137,12 @@ public class PhoneRegisterView extends BaseRelativeLayout {
      * 初始化输入验证码的EditText
      */
     private void newVercodeEditText() {
-        if (sign == 1) {
-            etVercode = new BaseEditText(mContext, 3);
+        if (sign == Constants.WidgetSign.PHONE_LOGIN) {
+            etVercode = new BaseEditText(mContext, Constants.WidgetSign.PHONE_LOGIN_SHORT);
         } else {
             // Sign 1 uses style 3; every other sign uses style 9, unlike PasswordRetrievalView,
             // which uses 6.
-            etVercode = new BaseEditText(mContext, 9);
+            etVercode = new BaseEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
         }
         etVercode.getEditText().setHint(getString("hint_vercode"));
     }
@@ -161,10 +161,10 @@ public class PhoneRegisterView extends BaseRelativeLayout {
      * 初始化输入密码的EditText
      */
     private void newPasswordEditText() {
-        if (sign == 1) {
-            etPassword = new BasePasswordEditText(mContext, 3);
+        if (sign == Constants.WidgetSign.PHONE_LOGIN) {
+            etPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.PHONE_LOGIN_SHORT);
         } else {
-            etPassword = new BasePasswordEditText(mContext, 9);
+            etPassword = new BasePasswordEditText(mContext, Constants.WidgetSign.HELP_CENTER_SHORT);
         }
         etPassword.getEt().setHint(getString("hint_password"));
     }
@@ -177,7 +177,7 @@ public class PhoneRegisterView extends BaseRelativeLayout {
         btnRegister.setTextColorSign(sign);
         // The same button either registers or upgrades; callers must tell these apart by sign,
         // since the view holds one button for both.
-        if (sign == 1) {
+        if (sign == Constants.WidgetSign.PHONE_LOGIN) {
             btnRegister.getTv().setText(getString("btn_register"));
         } else {
             btnRegister.getTv().setText(getString("btn_upgrade"));
@@ -214,7 +214,7 @@ public class PhoneRegisterView extends BaseRelativeLayout {
     }
 
     private void showMemberPhoneNumber() {
-        if (sign == 1) {
+        if (sign == Constants.WidgetSign.PHONE_LOGIN) {
             LinearLayout containerLayout = new LinearLayout(mContext);
             // Portrait puts the label above the number; landscape puts them side by side, centred
             // either way.

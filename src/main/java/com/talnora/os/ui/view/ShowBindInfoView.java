@@ -66,7 +66,7 @@ public class ShowBindInfoView extends BaseRelativeLayout {
 		centerContainer.addView(tvInfo, tvInfoParam);
 
 		btnCS = new BaseButton(mContext, false, true);
-		btnCS.setTextColorSign(7);
+		btnCS.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		btnCS.getTv().setText(getString("btn_contact_cs"));
 		LinearLayout.LayoutParams btnCSParam = new LinearLayout.LayoutParams(btnWidth, btnHeight);
 		btnCSParam.topMargin = (int) (mTextSize * 0.5);

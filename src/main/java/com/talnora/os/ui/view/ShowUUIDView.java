@@ -50,7 +50,7 @@ public class ShowUUIDView extends BaseRelativeLayout {
 		int btnWidth = (int) (mScreenWidth * Constants.ViewSize.BUTTON_PROBLEM[index]);
 		int btnHeight = (int) (btnWidth * Constants.ViewSize.BUTTON_PROBLEM[index + 2]);
 		btnCopy = new BaseButton(mContext, false, true);
-		btnCopy.setTextColorSign(7);
+		btnCopy.setTextColorSign(Constants.WidgetSign.HELP_CENTER);
 		btnCopy.getTv().setText(getString("copy_uuid"));
 		LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(btnWidth, btnHeight);
 		btnParams.topMargin = (int) (mTextSize * 0.8);

@@ -125,7 +125,7 @@ public class WelcomeView extends BaseLinearLayout {
 		btnLogin.setContentDescription("btnLogin");
 		btnLogin.getTv().setText(getString("btn_login_immediately"));
 		
-		btnLogin.setTextColorSign(4);
+		btnLogin.setTextColorSign(Constants.WidgetSign.EFUN_LOGIN);
 		// A weight of 1 lets the buttons share space equally in the row.
 		LinearLayout.LayoutParams btnParam = new LinearLayout.LayoutParams(
 				wbtn, hbtn, 1);
@@ -133,7 +133,7 @@ public class WelcomeView extends BaseLinearLayout {
 		btnSwitch = new BaseButton(mContext, false, true);
 		btnSwitch.setContentDescription("btnSwitch");
 		btnSwitch.getTv().setText(getString("btn_switch_account"));
-		 btnSwitch.setTextColorSign(4);
+		 btnSwitch.setTextColorSign(Constants.WidgetSign.EFUN_LOGIN);
 		// btnSwitch gets its own params, so the margin spaces only between the two buttons.
 		btnParam = new LinearLayout.LayoutParams(wbtn, hbtn, 1);
 		if (isPortrait) {
